@@ -40,12 +40,10 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ir.belnorex.Dowr.Activity.ActivityLearning;
 import ir.belnorex.Dowr.Activity.ActivityBelnorex;
-import ir.belnorex.Dowr.Activity.ActivityPoolakeyGift;
 import ir.belnorex.Dowr.Activity.ActivityZalroDorGift;
-import ir.belnorex.Dowr.Activity.GiftActivity;
 import ir.belnorex.Dowr.ActivityDowr.ActivityConfigDowr;
+import ir.belnorex.Dowr.ActivityDowr.ActivityLearningDowr;
 import ir.belnorex.Dowr.ActivitySingleDowr.ActConfigSDowr;
 import ir.belnorex.Dowr.Broadcast.ReceiverAlarmWeekend;
 import ir.belnorex.Dowr.inteface.MediaPlayerControl;
@@ -97,6 +95,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
     private String versionName;
     private String file_update = "https://studio-host.example/api/Games/Dowr/dowr.apk";
+    /** The studio's host (update check, contact page); tests and the start point it at a stand-in. */
+    public static String studio_host = "https://studio-host.example";
 
 
     FirebaseAnalytics mFirebaseAnalytics;
@@ -143,6 +143,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         REQUEST_CODE);
+            } else {
+                setNotificationWeeken();
             }
         } else {
             setNotificationWeeken();
@@ -159,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             SSSP.getInstance(this).putBoolean("ss_every", true);
 
 
-            Intent intent = new Intent(MainActivity.this, ActivityLearning.class);
+            Intent intent = new Intent(MainActivity.this, ActivityLearningDowr.class);
             startActivity(intent);
         }
 
@@ -252,11 +254,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         }));
         bt_learning.setOnClickListener((view -> {
-            startActivity(new Intent(this, ActivityLearning.class));
+            startActivity(new Intent(this, ActivityLearningDowr.class));
         }));
         bt_gift.setOnClickListener((view -> {
             // open gift activity
-            startActivity(new Intent(this, GiftActivity.class));
+            startActivity(new Intent(this, ActivityZalroDorGift.class));
         }));
         bt_gift_buy.setOnClickListener((view -> {
             // open gift activity for the current payment type
@@ -264,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 startActivity(new Intent(this, ActivityZalroDorGift.class));
 
             if (typeBuy == 1) {
-                startActivity(new Intent(this, ActivityPoolakeyGift.class));
+                startActivity(new Intent(this, ActivityZalroDorGift.class));
             }
         }));
 
@@ -326,6 +328,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         calendar.set(Calendar.HOUR_OF_DAY, 22);
         calendar.set(Calendar.MINUTE, 10);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) calendar.add(Calendar.WEEK_OF_YEAR, 1);
 
 
         Intent _myIntent = new Intent(this, ReceiverAlarmWeekend.class);
@@ -335,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 this, REQUEST_CODE,
                 _myIntent,
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager am = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         am.setRepeating(AlarmManager.RTC_WAKEUP,
@@ -399,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     private void fun_chack_update() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://studio-host.example/api/Updates/CheckUpdateApkPackage.php",
+                studio_host + "/api/Updates/CheckUpdateApkPackage.php",
                 (new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -536,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.suport_game) {
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://studio-host.example/contact"));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(studio_host + "/contact"));
             startActivity(browserIntent);
         }
         return true;

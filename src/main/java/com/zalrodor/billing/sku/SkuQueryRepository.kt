@@ -2,6 +2,7 @@ package com.zalrodor.billing.sku
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.zalrodor.provider.API
 import com.zalrodor.provider.core.future.MutableTask
 import com.zalrodor.provider.core.future.Task
 import com.zalrodor.provider.core.future.TaskResult
@@ -16,7 +17,7 @@ class SkuQueryRepository : IRepository {
 
     fun query(skuParams: SkuQueryParams): Task<TaskResult<List<SkuPurchased>>> {
         val method: Method = Post(
-            "https://payments.example/pg/v4/checkout/PurchaseHistory.json",
+            API.on("https://payments.example", "/pg/v4/checkout/PurchaseHistory.json"),
             skuParams.toSerialize()
         )
         val task: MutableTask<TaskResult<List<SkuPurchased>>> = MutableTask()

@@ -32,8 +32,8 @@ internal class ShetabRepositoryImpl : IRepository {
             .withInterceptor(this)
             .asPost(
                 url = API.ZalroDor.PAY_VIA_CARD(),
-                data = data,
-                headers = header
+                body = data,
+                header = header
             )
         // A TypeToken is used so Gson reads the raw body into ShetabResponse; a malformed body
         // fails here, not at the call site.

@@ -1,6 +1,7 @@
 package com.zalrodor.provider.repository
 
 import com.zalrodor.billing.sku.SkuCoupon
+import com.zalrodor.provider.API
 import com.zalrodor.provider.core.network.HttpClient
 import com.zalrodor.provider.core.network.serialize
 import com.zalrodor.provider.core.repository.IRepository
@@ -10,8 +11,8 @@ internal class SkuCouponRepositoryImpl : IRepository {
         val result = HttpClient()
             .withInterceptor(this)
             .asPost(
-                url = "https://zarinp.al/pg/v4/checkout/CouponInquiry.json",
-                data = mapOf(
+                url = API.on("https://zarinp.al", "/pg/v4/checkout/CouponInquiry.json"),
+                body = mapOf(
                     "product_id" to productId,
                     "code" to code
                 )

@@ -27,7 +27,7 @@ internal class ZalroDorVerificationRepositoryImpl : IRepository {
             .withInterceptor(this)
             .asPost(
                 url = API.ZalroDor.SHETAB_VERIFICATION(),
-                data = data
+                body = data
             )
         return GsonBuilder().create()
             .fromJson<Receipt>(result.asRaw(), object : TypeToken<Receipt>() {}.type)
@@ -50,8 +50,8 @@ internal class ZalroDorVerificationRepositoryImpl : IRepository {
         val result = HttpClient()
             .withInterceptor(this)
             .asPost(
-                url = "https://api.zalrodor.com/pg/v4/payment/verify.json",
-                data = data,
+                url = API.on("https://api.zalrodor.com", "/pg/v4/payment/verify.json"),
+                body = data,
             )
         return GsonBuilder().create()
             .fromJson<Receipt>(result.asRaw(), object : TypeToken<Receipt>() {}.type)

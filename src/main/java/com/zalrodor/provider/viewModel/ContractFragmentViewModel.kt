@@ -48,8 +48,8 @@ class ContractFragmentViewModel(contract: Contract) : ViewModel2() {
     fun transfer(index: Int?, authority: String?): LiveData<Result<Boolean>> {
         val result = MutableLiveData<Result<Boolean>>()
         CoroutineScope(Dispatchers.IO).launch {
-            if (index == null || authority == null) throw NullPointerException("Index or Authority is Null.")
             try {
+                if (index == null || authority == null) throw NullPointerException("Index or Authority is Null.")
                 repository.transfer(index, authority)
                 result.postValue(Result.success(true))
             } catch (e: Exception) {

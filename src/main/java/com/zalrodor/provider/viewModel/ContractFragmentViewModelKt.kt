@@ -10,7 +10,7 @@ import com.zalrodor.contract.Contract
  */
 fun ContractFragmentViewModel.Companion.createWalletViewModel(contract: Contract) =
     object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ContractFragmentViewModel(contract = contract) as T
         }
     }

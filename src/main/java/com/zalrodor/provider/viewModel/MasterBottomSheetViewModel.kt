@@ -73,7 +73,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
                                             // starts, so any exception thrown at this point aborts
                                             // the checkout before either is set up.
                                             addContractProvider(it)
-                                            connectToSocket(it.tracingKey)
+                                            it.tracingKey?.let(::connectToSocket)
                                             startTimer(it.remainingTime)
                                         }
                                     })
@@ -225,11 +225,11 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
 
     /**
      * A failure is posted to observers only. The global purchase listener is invoked just on
-     * success.
+     * success, a receipt with status "OK".
      */
     private fun notifyPurchaseResult(it: Result<Receipt>) {
         trackingResultPurchaseLiveData.postValue(it)
-        if (it.isSuccess) ListenerHolder.purchaseTask?.invoke(Task.forSuccess(it.getOrNull()))
+        if (it.getOrNull()?.status == "OK") ListenerHolder.purchaseTask?.invoke(Task.forSuccess(it.getOrNull()))
     }
 
 
@@ -259,15 +259,15 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
                 // Actions other than these three do nothing.
                 when (action) {
                     ACTION_MOBILE_PAYMENT_GATEWAY_IPG_RESULT -> repository.verifyIpg(
-                        status = "",
-                        authority = 0L,
-                        orderId = "",
+                        merchantId = uri?.getQueryParameter("merchant_id") ?: "",
+                        amount = uri?.getQueryParameter("amount")?.toLong() ?: 0,
+                        authority = uri?.getQueryParameter("authority") ?: "",
                     )
 
-                    ACTION_MOBILE_PAYMENT_GATEWAY_CONTRACT_RESULT -> repository.verifyContract(uri)
+                    ACTION_MOBILE_PAYMENT_GATEWAY_CONTRACT_RESULT -> repository.verifyContract(uri!!)
                     ACTION_MOBILE_PAYMENT_GATEWAY_MPG_RESULT -> repository.verifyMpg(
-                        status = uri?.getQueryParameter("id") ?: "0",
-                        orderId = uri?.getQueryParameter("token") ?: "0",
+                        id = uri?.getQueryParameter("id") ?: "0",
+                        token = uri?.getQueryParameter("token") ?: "0",
                         amount = uri?.getQueryParameter("amount")?.toLong() ?: 0,
                     )
                 }

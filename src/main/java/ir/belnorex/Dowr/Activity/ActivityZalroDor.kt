@@ -77,7 +77,7 @@ class ActivityZalroDor : AppCompatActivity() {
      * description.
      */
     private fun getPurchaseAsPaymentRequest(): Purchase {
-        val merchantId = "YOUR_MERCHANT_ID"
+        val merchantId = "XXXXXXXX-XXXX-XXXX-XXXX-XXXXXXXXXXXX"
         val price = 1000L
         val description = "30 تومان اعتبار"
         val callbackUrl = "https://payments.example"

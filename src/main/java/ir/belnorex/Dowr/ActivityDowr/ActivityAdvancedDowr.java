@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.belnorex.Dowr.Activity.ActivityLearning;
 import ir.belnorex.Dowr.DB.DBManager;
 import ir.belnorex.Dowr.MainActivity;
 import ir.belnorex.Dowr.R;
@@ -161,7 +160,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
         more_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent_support = new Intent(ActivityAdvancedDowr.this, ActivityLearning.class);
+                Intent intent_support = new Intent(ActivityAdvancedDowr.this, ActivityLearningDowr.class);
                 startActivity(intent_support);
             }
         });
@@ -233,9 +232,13 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
                     tx_timer.setVisibility(View.GONE);
                     bt_end_game.setVisibility(View.GONE);
                 } else {
-                    // A manual finish passes an empty team name. The rank lookup in finishGame
-                    // then runs with "" as the team.
-                    finishGame("");
+                    // A manual finish ends the round as the timer does: the team with the least
+                    // time left loses it.
+                    adapter.lastRand();
+                    db.open();
+                    String nameColor = db.getLostTBL();
+                    db.close();
+                    finishGame(nameColor);
                 }
             }
         });

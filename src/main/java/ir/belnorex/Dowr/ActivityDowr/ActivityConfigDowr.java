@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ir.belnorex.Dowr.Activity.ActivityPoolakey;
+import ir.belnorex.Dowr.Activity.ActivityZalroDor;
 import ir.belnorex.Dowr.DB.DBManager;
 import ir.belnorex.Dowr.MainActivity;
 import ir.belnorex.Dowr.R;
@@ -285,7 +285,7 @@ public class ActivityConfigDowr extends AppCompatActivity {
         ll_add_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ActivityConfigDowr.this, ActivityPoolakey.class);
+                Intent intent = new Intent(ActivityConfigDowr.this, ActivityZalroDor.class);
                 startActivity(intent);
             }
         });

@@ -31,14 +31,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.belnorex.Dowr.Activity.ActivityLearning;
-import ir.belnorex.Dowr.Activity.OnlineActivity;
 import ir.belnorex.Dowr.DB.DBManager;
 import ir.belnorex.Dowr.MainActivity;
 import ir.belnorex.Dowr.R;
 import ir.belnorex.Dowr.RecyclerViewDowr.AdapterName;
 import ir.belnorex.Dowr.RecyclerViewDowr.InterfaceUpdateList;
 import ir.belnorex.Dowr.RecyclerViewDowr.ItemListName;
+import ir.belnorex.Dowr.code.JsonName;
 import ir.belnorex.Dowr.code.inits;
 import ir.belnorex.Dowr.library.SSSP;
 
@@ -46,6 +45,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpdateList {
     private TextView plus_spy, nev_spy, random_spy, plus_time, nev_time, random_time, nev_member, plus_member;
@@ -65,12 +68,12 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
     private String TAG = "OfflineNameActivity_log";
     /**
      * Spy count: nev_spy never lowers it below 1, plus_spy caps it by the player count, and it is
-     * passed on as the spy_number extra.
+     * passed on as the dowr_round extra.
      */
     private int spy_number = 1;
     /**
      * Timer value: starts at 3, nev_time never lowers it below 3, plus_time has no upper bound,
-     * and it is passed on as the spy_timer extra.
+     * and it is passed on as the dowr_timer extra.
      */
     private int spy_timer = 3;
 
@@ -161,7 +164,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
 
                 // The help screen uses the same coin check as the joker checkbox.
                 if (SSSP.getInstance(ActivityNameDowr.this).getFloat("nightcoin", 0) > 0) {
-                    Intent intent_support = new Intent(ActivityNameDowr.this, ActivityLearning.class);
+                    Intent intent_support = new Intent(ActivityNameDowr.this, ActivityLearningDowr.class);
                     startActivity(intent_support);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivityNameDowr.this, R.style.AlertDialogCustom);
@@ -291,7 +294,13 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
                     inits.number_palyer_main = itemListName.size();
                     //addplayer to database
                     db.open();
-                    db.addplayer("tbl_gplayer", name_player, "", "");
+                    try {
+                        // two players a team, as in ActivityListDowr: the game screen colours each row by its team
+                        JSONObject group = new JSONArray(JsonName.group_array).getJSONObject((itemListName.size() - 1) / 2 % 5);
+                        db.addplayer("tbl_gplayer", name_player, group.getString("name"), group.getString("color"));
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
                     db.close();
                     tx_num_list.setText("" + itemListName.size());
                     et_input_player.setText("");
@@ -311,15 +320,15 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
                         Log.d(TAG, "spy_timer: " + spy_timer);
                         Intent intent = new Intent(ActivityNameDowr.this, ActivityAdvancedDowr.class);
                         intent.putExtra("member_number", String.valueOf(itemListName.size()));
-                        intent.putExtra("spy_number", String.valueOf(spy_number));
-                        intent.putExtra("spy_timer", String.valueOf(spy_timer));
+                        intent.putExtra("dowr_round", String.valueOf(spy_number));
+                        intent.putExtra("dowr_timer", String.valueOf(spy_timer));
                         startActivity(intent);
                     } else {
                         if (inits.number_palyer_main > 4) {
                             Intent intent = new Intent(ActivityNameDowr.this, ActivityAdvancedDowr.class);
                             intent.putExtra("member_number", String.valueOf(itemListName.size()));
-                            intent.putExtra("spy_number", String.valueOf(spy_number));
-                            intent.putExtra("spy_timer", String.valueOf(spy_timer));
+                            intent.putExtra("dowr_round", String.valueOf(spy_number));
+                            intent.putExtra("dowr_timer", String.valueOf(spy_timer));
                             startActivity(intent);
                         } else {
                             Toast.makeText(getBaseContext(), R.string.must5p, Toast.LENGTH_SHORT).show();
@@ -417,10 +426,10 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        // The home_game item opens OnlineActivity with type "w_place"; any other item is passed to
+        // The home_game item opens MainActivity with type "w_place"; any other item is passed to
         // the default handling.
         if (itemId == R.id.home_game) {
-            Intent intent = new Intent(this, OnlineActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("type", "w_place");
             startActivity(intent);
             return true;

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.belnorex.Dowr.Activity.ActivityLearning;
+import ir.belnorex.Dowr.ActivityDowr.SettingsActivity;
 import ir.belnorex.Dowr.DB.DBManager;
 import ir.belnorex.Dowr.MainActivity;
 import ir.belnorex.Dowr.R;
@@ -154,7 +154,7 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
         more_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent_support = new Intent(ActAdvanceSDowr.this, ActivityLearning.class);
+                Intent intent_support = new Intent(ActAdvanceSDowr.this, ActivityLearningSDowr.class);
                 startActivity(intent_support);
             }
         });
@@ -162,7 +162,8 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
         bt_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent_support = new Intent(ActAdvanceSDowr.this, SettingsActSDowr.class);
+                Intent intent_support = new Intent(ActAdvanceSDowr.this, SettingsActivity.class);
+                intent_support.putExtra("type_game", "SDowr");
                 startActivity(intent_support);
             }
         });
@@ -336,30 +337,36 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
         if (SSSP.getInstance(this).getString("language", Locale.getDefault().getLanguage()).equals("fa")) {
             if (SSSP.getInstance(this).getBoolean("place", false)) {
                 Log.d(TAG, "SS_place: ");
-                db.reset_status("w_place", "status", "0");
+                db.reset_status("q_place", "status", "0");
             }
             if (SSSP.getInstance(this).getBoolean("food", false)) {
-                db.reset_status("w_food", "status", "0");
+                db.reset_status("q_food", "status", "0");
             }
             if (SSSP.getInstance(this).getBoolean("things", false)) {
-                db.reset_status("w_things", "status", "0");
+                db.reset_status("q_things", "status", "0");
             }
             if (SSSP.getInstance(this).getBoolean("job", false)) {
-                db.reset_status("w_job", "status", "0");
+                db.reset_status("q_job", "status", "0");
+            }
+            if (SSSP.getInstance(this).getBoolean("ss_every", false)) {
+                db.reset_status("q_every", "status", "0");
             }
         } else {
             if (SSSP.getInstance(this).getBoolean("place", false)) {
                 Log.d(TAG, "SS_place: ");
-                db.reset_status("w_place_en", "status", "0");
+                db.reset_status("q_place_en", "status", "0");
             }
             if (SSSP.getInstance(this).getBoolean("food", false)) {
-                db.reset_status("w_food_en", "status", "0");
+                db.reset_status("q_food_en", "status", "0");
             }
             if (SSSP.getInstance(this).getBoolean("things", false)) {
-                db.reset_status("w_things_en", "status", "0");
+                db.reset_status("q_things_en", "status", "0");
             }
             if (SSSP.getInstance(this).getBoolean("job", false)) {
-                db.reset_status("w_job_en", "status", "0");
+                db.reset_status("q_job_en", "status", "0");
+            }
+            if (SSSP.getInstance(this).getBoolean("ss_every", false)) {
+                db.reset_status("q_every_en", "status", "0");
             }
         }
         progressBar.setVisibility(View.GONE);

@@ -20,7 +20,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ir.belnorex.Dowr.Activity.ActivityPoolakey;
+import ir.belnorex.Dowr.Activity.ActivityZalroDor;
+import ir.belnorex.Dowr.ActivityDowr.SettingsActivity;
 import ir.belnorex.Dowr.DB.DBManager;
 import ir.belnorex.Dowr.MainActivity;
 import ir.belnorex.Dowr.R;
@@ -171,7 +172,7 @@ public class ActConfigSDowr extends AppCompatActivity {
         ll_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ActConfigSDowr.this, SettingsActSDowr.class);
+                Intent intent = new Intent(ActConfigSDowr.this, SettingsActivity.class);
                 intent.putExtra("type_game","SDowr");
                 startActivity(intent);
             }
@@ -180,7 +181,7 @@ public class ActConfigSDowr extends AppCompatActivity {
         ll_add_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ActConfigSDowr.this, ActivityPoolakey.class);
+                Intent intent = new Intent(ActConfigSDowr.this, ActivityZalroDor.class);
                 startActivity(intent);
             }
         });

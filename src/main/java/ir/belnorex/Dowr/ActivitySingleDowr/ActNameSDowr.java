@@ -31,8 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.belnorex.Dowr.Activity.ActivityLearning;
-import ir.belnorex.Dowr.Activity.OnlineActivity;
 import ir.belnorex.Dowr.ActivityDowr.SettingsActivity;
 import ir.belnorex.Dowr.DB.DBManager;
 import ir.belnorex.Dowr.MainActivity;
@@ -79,7 +77,7 @@ public class ActNameSDowr extends AppCompatActivity implements InterfaceUpdateLi
      */
     private int spy_number = 1;
     /**
-     * Round timer value sent as "spy_timer"; nev_time keeps it at 3 or more, plus_time has no
+     * Round timer value sent as "dowr_timer"; nev_time keeps it at 3 or more, plus_time has no
      * upper limit.
      */
     private int spy_timer = 3;
@@ -172,7 +170,7 @@ public class ActNameSDowr extends AppCompatActivity implements InterfaceUpdateLi
             public void onClick(View v) {
                 // The help screen is gated by the same coin check as the joker checkbox.
                 if (SSSP.getInstance(ActNameSDowr.this).getFloat("nightcoin", 0) > 0) {
-                    Intent intent_support = new Intent(ActNameSDowr.this, ActivityLearning.class);
+                    Intent intent_support = new Intent(ActNameSDowr.this, ActivityLearningSDowr.class);
                     startActivity(intent_support);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActNameSDowr.this, R.style.AlertDialogCustom);
@@ -348,15 +346,15 @@ public class ActNameSDowr extends AppCompatActivity implements InterfaceUpdateLi
                         // The member count comes from the list size, which can differ from
                         // inits.number_palyer_main after the startup filter.
                         intent.putExtra("member_number", String.valueOf(itemListName.size()));
-                        intent.putExtra("spy_number", String.valueOf(spy_number));
-                        intent.putExtra("spy_timer", String.valueOf(spy_timer));
+                        intent.putExtra("dowr_round", String.valueOf(spy_number));
+                        intent.putExtra("dowr_timer", String.valueOf(spy_timer));
                         startActivity(intent);
                     } else {
                         if (inits.number_palyer_main > 4) {
                             Intent intent = new Intent(ActNameSDowr.this, ActAdvanceSDowr.class);
                             intent.putExtra("member_number", String.valueOf(itemListName.size()));
-                            intent.putExtra("spy_number", String.valueOf(spy_number));
-                            intent.putExtra("spy_timer", String.valueOf(spy_timer));
+                            intent.putExtra("dowr_round", String.valueOf(spy_number));
+                            intent.putExtra("dowr_timer", String.valueOf(spy_timer));
                             startActivity(intent);
                         } else {
                             Toast.makeText(getBaseContext(), R.string.must5p, Toast.LENGTH_SHORT).show();
@@ -454,10 +452,10 @@ public class ActNameSDowr extends AppCompatActivity implements InterfaceUpdateLi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // The home item opens OnlineActivity with type "w_place" and reports the event handled;
+        // The home item opens MainActivity with type "w_place" and reports the event handled;
         // other items go to the default handling.
         if (id == R.id.home_game) {
-            Intent intent = new Intent(ActNameSDowr.this, OnlineActivity.class);
+            Intent intent = new Intent(ActNameSDowr.this, MainActivity.class);
             intent.putExtra("type", "w_place");
             startActivity(intent);
         } else {

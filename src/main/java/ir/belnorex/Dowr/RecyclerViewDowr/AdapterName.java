@@ -66,9 +66,9 @@ public class AdapterName extends RecyclerView.Adapter<AdapterName.ViewHolder> {
                 // positions.
                 notifyDataSetChanged();
                 db.open();
-                // Rows are deleted by name, so every row in the table sharing that name goes at
-                // once.
-                db.delete(Table,"name",contact.getName());
+                // Rows are deleted by name (by question in the q_* question tables), so every row
+                // in the table sharing that name goes at once.
+                db.delete(Table, Table.startsWith("q_") ? "question" : "name", contact.getName());
                 // The count is always taken from tbl_player with status "0", whatever table this
                 // adapter was given.
                 Cursor cursor = db.getSpecifiedRecords("tbl_player","status","0");

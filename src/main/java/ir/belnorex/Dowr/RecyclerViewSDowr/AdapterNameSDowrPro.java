@@ -22,6 +22,7 @@ import ir.belnorex.Dowr.R;
 import ir.belnorex.Dowr.RecyclerViewDowr.InterfaceNameGame;
 import ir.belnorex.Dowr.RecyclerViewDowr.InterfaceStartGame;
 import ir.belnorex.Dowr.RecyclerViewDowr.ItemListName;
+import ir.belnorex.Dowr.RecyclerViewDowr.ItemListWord;
 import ir.belnorex.Dowr.library.SSSP;
 
 import java.util.ArrayList;
@@ -98,12 +99,12 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             // the parts.
             String[] separat = namege.split(",");
 
-            // Both parts came back empty, so a repeat question from "q_every" is used and the
+            // Both parts came back empty, so a repeat question from "q_every" (or "q_every_en") is used and the
             // "empty_question" flag is set. The middle test uses the non-short-circuit |, which
             // gives the same result here.
             if (namege.equals(",") || namege.equals(" ,") | namege.equals(" , ")) {
                 SSSP.getInstance(context).putBoolean("empty_question", true);
-                namege = getCursor("q_every", "question", "answer");
+                namege = getCursor(SSSP.getInstance(context).getString("language", Locale.getDefault().getLanguage()).equals("en") ? "q_every_en" : "q_every", "question", "answer");
                 Log.d(TAG, "nameget: null " + namege);
                 separat = namege.split(",");
             }
@@ -174,9 +175,9 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
                 Log.d(TAG, "nameget: " + nameget);
 
                 // An empty question triggers the same repeat-question fallback as in binding.
-                if (separat[0].equals("")) {
+                if (nameget.startsWith(",")) {
                     SSSP.getInstance(context).putBoolean("empty_question", true);
-                    nameget = getCursor("q_every", "question", "answer");
+                    nameget = getCursor(SSSP.getInstance(context).getString("language", Locale.getDefault().getLanguage()).equals("en") ? "q_every_en" : "q_every", "question", "answer");
                     Log.d(TAG, "nameget: null " + nameget);
                     separat = nameget.split(",");
                 }

@@ -35,3 +35,13 @@ inline fun <reified T : Any> String.toDeserialize(): T {
     val gson = GsonBuilder().create()
     return gson.fromJson(this, object : TypeToken<T>() {}.type)
 }
+
+/**
+ * Base of the SDK's JSON models: [toSerialize] gives this model as JSON, and [toDeserialize] reads
+ * JSON into a new model of this model's class.
+ */
+open class Model {
+    open fun toSerialize(): String = GsonBuilder().create().toJson(this)
+
+    fun toDeserialize(json: String): Model = GsonBuilder().create().fromJson(json, javaClass)
+}

@@ -31,10 +31,10 @@ class HttpClient(private val context: Context? = ZalroDorCoreProvider.weakRefere
 
     private val client = OkHttpClient()
     private var callback: HttpClientCallback? = null
-    var deserializer: Deserializer = DefaultDeserializer()
+    var deserializer: Deserializer<String> = DefaultDeserializer()
     private var interceptor: Interceptor? = null
 
-    fun withDeserializer(deserializer: Deserializer): HttpClient {
+    fun withDeserializer(deserializer: Deserializer<String>): HttpClient {
         this.deserializer = deserializer
         return this
     }
@@ -134,14 +134,14 @@ class HttpClient(private val context: Context? = ZalroDorCoreProvider.weakRefere
     override suspend fun asPost(url: String, body: String, header: HashMap<String, String>): Response {
         // This replaces the stored method, so a later no-argument get() repeats this request.
         this.method = Post(url, body).apply {
-            setHeader(header)
+            this.header = header
         }
         return get()
     }
 
     override suspend fun asGet(url: String, header: HashMap<String, String>): Response {
         this.method = Get(url).apply {
-            setHeader(header)
+            this.header = header
         }
         return get()
     }

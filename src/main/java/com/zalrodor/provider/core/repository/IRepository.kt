@@ -15,7 +15,7 @@ interface IRepository : Interceptor {
 		return oldResponse
 	}
 
-	override fun throwable(oldThrowable: Throwable): Throwable {
+	override fun throwable(oldThrowable: Throwable): Throwable? {
 		return oldThrowable
 	}
 

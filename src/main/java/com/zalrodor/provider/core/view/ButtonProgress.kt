@@ -167,7 +167,7 @@ class ButtonProgress : LinearLayout {
 
     private fun getTextView(): TextView {
         val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        params.setMargins(toPixel(0), 0, toPixel(0), 0)
+        params.setMargins(0.toPixel(), 0, 0.toPixel(), 0)
         params.gravity = Gravity.CENTER
         txtCaption.layoutParams = params
         txtCaption.gravity = Gravity.CENTER
@@ -177,7 +177,7 @@ class ButtonProgress : LinearLayout {
 
     private fun getProgressBar(): ProgressBar {
         // The progress bar is a fixed 40 by 40 square converted to pixels, and it starts hidden.
-        val params = LayoutParams(toPixel(40), toPixel(40))
+        val params = LayoutParams(40.toPixel(), 40.toPixel())
         params.gravity = Gravity.CENTER
         progressBar.layoutParams = params
         progressBar.visibility = View.GONE

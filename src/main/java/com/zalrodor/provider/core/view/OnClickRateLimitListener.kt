@@ -27,7 +27,7 @@ interface OnClickRateLimitListener : View.OnClickListener {
         }
     }
 
-    fun onClick(view: View, limit:Int)
+    fun onClick(view: View?, limit:Int)
 
     /**
      * RATE_LIMIT lives in the companion, so this changes the limit for every implementation, not

@@ -25,18 +25,18 @@ fun Long.toCurrency(suffix: String = "", prefix: String = ""): String {
 }
 
 
-fun ImageView.load(url: String?, isCircle: Boolean = false) {
+fun ImageView.load(url: String?, circle: Boolean = false) {
     // The circle crop is applied to the request builder only when asked, and the same builder is
     // then loaded into this view.
     Glide.with(context).load(url).apply {
-        if (isCircle)
+        if (circle)
             apply(RequestOptions.circleCropTransform())
     }.into(this)
 }
 
-fun ImageView.load(drawable: Drawable, isCircle: Boolean = false) {
+fun ImageView.load(drawable: Drawable, circle: Boolean = false) {
     Glide.with(context).load(drawable).apply {
-        if (isCircle)
+        if (circle)
             apply(RequestOptions.circleCropTransform())
     }.into(this)
 }

@@ -38,7 +38,7 @@ abstract class Adapter<T, VH : RecyclerView.ViewHolder>(private var array: Array
             override fun onClick(v: View?, limit: Int) {
                 // item and position are captured at bind time. The listener runs 200 ms after the
                 // tap, posted on the clicked view.
-                v?.postDelayed({ onClickItemListener?.onClickItem(item, position) }, 200)
+                v?.postDelayed({ onClickItemListener?.onClick(item, v, position) }, 200)
             }
         })
         onBind(holder, item, position)
@@ -56,11 +56,9 @@ abstract class Adapter<T, VH : RecyclerView.ViewHolder>(private var array: Array
 
     override fun remove(t: T) {
 
-        array.dropWhile { t == it }
+        array = array.sliceArray(array.indices.filter { array[it] != t })
 
-        notifyItemChanged(
-            array.size - 1
-        )
+        notifyDataSetChanged()
     }
 
     override fun swap(array: Array<T>) {

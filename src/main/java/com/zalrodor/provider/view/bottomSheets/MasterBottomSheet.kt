@@ -114,7 +114,7 @@ class MasterBottomSheet : BaseBottomSheet() {
     private fun invokeDefaultPaymentMethodProviderSelector(bundle: Bundle) {
         val serialize = bundle.getString("EXTRA_SERIALIZED_OBJECT")
         val paymentMethods =
-            serialize?.toDeserialize(AuthorityInfo::class.java)?.paymentMethods
+            serialize?.toDeserialize(AuthorityInfo::class.java)?.getPaymentMethods()
         val defaultPaymentMethod =
             bundle.getString(MasterBottomSheet.EXTRA_DEFAULT_PAYMENT_METHOD)
 

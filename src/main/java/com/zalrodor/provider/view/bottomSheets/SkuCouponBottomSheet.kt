@@ -28,7 +28,7 @@ class SkuCouponBottomSheet : BaseBottomSheet() {
      * Set by the caller before showing; it receives the validated coupon exactly once, just before
      * the sheet dismisses.
      */
-    var observer: Observer<SkuCoupon>? = null
+    var observer: Observer<SkuCoupon?>? = null
 
     override fun getLayout(viewGroup: ViewGroup?) = R.layout.bottomsheet_sku_coupon
 
@@ -52,13 +52,13 @@ class SkuCouponBottomSheet : BaseBottomSheet() {
         // Empty input is ignored without feedback, so no request is made and no progress is shown.
         if (coupon.isEmpty()) return
 
-        requireView().findViewById<ButtonProgress>(R.id.btn_continue).setProgressVisibility(true)
+        requireView().findViewById<ButtonProgress>(R.id.btn_continue).progressVisibility = true
 
         // Each click adds a new observer on a fresh LiveData owned by the fragment, so fast
         // repeated clicks can start parallel validations.
         viewModel?.validate(productId, coupon)?.observe(this, { response ->
             requireView().findViewById<ButtonProgress>(R.id.btn_continue)
-                .setProgressVisibility(false)
+                .progressVisibility = false
 
             val couponResult = response.getOrNull()
 

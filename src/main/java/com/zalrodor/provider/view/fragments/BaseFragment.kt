@@ -40,7 +40,7 @@ abstract class BaseFragment : Fragment(), IViewInflator {
     }
 
     open fun onInvisible(v: View) {
-        if (hasFadeViewPrepare()) v.fadeAnimation(hide = true)
+        if (hasFadeViewPrepare()) v.fadeAnimation(isReverse = true)
     }
 
     override fun onCreateView(
@@ -92,7 +92,7 @@ abstract class BaseFragment : Fragment(), IViewInflator {
 
     override fun onStop() {
         super.onStop()
-        if (hasFadeViewPrepare()) contentView.fadeAnimation(hide = true)
+        if (hasFadeViewPrepare()) contentView.fadeAnimation(isReverse = true)
     }
 
     /**

@@ -23,8 +23,8 @@ class PaymentMethodsFragment : BaseFragment() {
         val recyclerView = view?.findViewById<RecyclerView>(R.id.recycler_view)
         // With no AuthorityInfo or no payment methods the adapter is null and the list stays
         // empty.
-        val adapter = authorityInfo?.paymentMethods?.let { PaymentMethodAdapter(it) }?.also { adapter ->
-            adapter.setOnClickItemListener(object : OnClickItemListener<AuthorityInfo.PaymentProvider> {
+        val adapter = authorityInfo?.getPaymentMethods()?.let { PaymentMethodAdapter(it) }?.also { adapter ->
+            adapter.onClickItemListener = (object : OnClickItemListener<AuthorityInfo.PaymentProvider> {
                 override fun onClick(item: AuthorityInfo.PaymentProvider, view: View, position: Int) {
                     val intent = Intent()
                     intent.action = ACTION_PAYMENT_INVOKE

@@ -134,7 +134,7 @@ class SkuDetailsFragment : BaseFragment() {
                         authority as String
                     )
                 )
-                setResult(intent)
+                setResult(this, intent)
             } else {
                 Toast.makeText(
                     context,
@@ -183,8 +183,8 @@ class SkuDetailsFragment : BaseFragment() {
         bundle.putString("EXTRA_SKU_ID", skuInfo?.skuId)
         SkuCouponBottomSheet().apply {
             setArguments(bundle)
-            show(childFragmentManager)
-            setObserver(Observer { coupon: SkuCoupon? ->
+            show(this@SkuDetailsFragment.childFragmentManager)
+            observer = (Observer { coupon: SkuCoupon? ->
                 (this@SkuDetailsFragment.fragmentManager?.findFragmentByTag("PaymentHeaderFragment") as PaymentHeaderFragment?)?.apply {
                     invalidateAmountWithDiscount(coupon?.discount)
                 }

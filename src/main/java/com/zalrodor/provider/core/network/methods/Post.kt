@@ -1,6 +1,6 @@
 package com.zalrodor.provider.core.network.methods
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -8,7 +8,7 @@ class Post(URL: String, val body: String) : Method(URL) {
 	override fun build(): Request {
 		val request = super.build()
 		val body = RequestBody.create(
-			MediaType.parse("application/json; charset=utf-8"),
+			"application/json; charset=utf-8".toMediaTypeOrNull(),
 			this.body
 		)
 		// Keeps the base URL and headers and replaces only the verb and body.

@@ -41,7 +41,7 @@ abstract class ListSelectableItemBottomSheet<T>(private val list: Array<T>) : Ba
 
         recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recycler.adapter = adapter
-        adapter.setOnClickItemListener(object : OnClickItemListener<T> {
+        adapter.onClickItemListener = (object : OnClickItemListener<T> {
             override fun onClick(item: T, v: View, position: Int) {
                 // postValue delivers on the main thread later, so observers still receive the item
                 // after this sheet is dismissed.
@@ -61,7 +61,7 @@ abstract class ListSelectableItemBottomSheet<T>(private val list: Array<T>) : Ba
 
     inner class ListAdapter(array: Array<T>) : Adapter<T, ListAdapter.VH>(array) {
 
-        override fun getLayout(): Int = R.layout.item_selectable_list
+        override val layout: Int = R.layout.item_selectable_list
 
         override fun onCreateVH(view: View, parent: ViewGroup, viewType: Int): VH = VH(view)
 

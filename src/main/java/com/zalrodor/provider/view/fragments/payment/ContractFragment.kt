@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zalrodor.Wallet
 import com.zalrodor.contract.Contract
+import com.zalrodor.provider.API
 import com.zalrodor.provider.R
 import com.zalrodor.provider.core.model.toSerialize
 import com.zalrodor.provider.core.threading.newScope
@@ -31,7 +32,7 @@ class ContractFragment : BasePaymentProviderFragment() {
     private var adapter: ContractAdapter? = null
     private lateinit var viewModel: ContractFragmentViewModel
 
-    override fun getLayout(viewGroup: ViewGroup) = R.layout.fragment_contract_wallet_payment
+    override fun getLayout(viewGroup: ViewGroup?) = R.layout.fragment_contract_wallet_payment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,16 +50,16 @@ class ContractFragment : BasePaymentProviderFragment() {
 
         //set the header data
         val logo = contract.menu?.imageUri?.toString()
-                ?: "https://cdn.zalrodor.com/sdk/assets/images/zalrodor.png"
-        headerView?.setTitle(contract.menu?.title)
+                ?: API.on("https://cdn.zalrodor.com", "/sdk/assets/images/zalrodor.png")
+        headerView?.title = contract.menu?.title
         headerView?.img?.let {
-            load(it, logo, true)
+            it.load(logo, true)
             clearTint(it)
         }
 
         // The progress stays visible until wallets arrive; it is hidden only on success.
         fadeProgressVisible(true)
-        viewModel.wallets.observe(this, Observer {
+        viewModel.getWallets().observe(this, Observer {
             val data = it.getOrNull()
             // A missing result is treated as a timeout: the user is told and the screen is closed.
             if (data == null) {
@@ -84,14 +85,14 @@ class ContractFragment : BasePaymentProviderFragment() {
     }
 
     private fun pay(wallet: Wallet?, authority: String?, verificationUrlCallback: String) {
-        requireView().findViewById<ButtonProgress>(R.id.btn_pay).setProgressVisibility(true)
+        requireView().findViewById<ButtonProgress>(R.id.btn_pay).progressVisibility = true
         // Disables the root view while the transfer runs.
         view?.isEnabled = false
         viewModel.transfer(
                 wallet?.walletId,
                 authority
         ).observe(this, Observer {
-            requireView().findViewById<ButtonProgress>(R.id.btn_pay).setProgressVisibility(false)
+            requireView().findViewById<ButtonProgress>(R.id.btn_pay).progressVisibility = false
             // After a short 200 ms pause on the main thread, the result intent carries the
             // callback URL as its data and is passed on, whatever the transfer outcome.
             newScope(Dispatchers.Main) {

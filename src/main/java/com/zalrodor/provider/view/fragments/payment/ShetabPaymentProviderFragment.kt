@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.zalrodor.provider.API
 import com.zalrodor.provider.R
 import com.zalrodor.provider.core.model.toDeserialize
 import com.zalrodor.provider.core.view.ButtonProgress
@@ -15,7 +16,7 @@ import com.zalrodor.provider.viewModel.ShetabPaymentViewModel
 import com.zalrodor.toolbox.ShetabRouter
 
 class ShetabPaymentProviderFragment : BasePaymentProviderFragment() {
-    override fun getLayout(viewGroup: ViewGroup) = R.layout.fragment_shetab_payment
+    override fun getLayout(viewGroup: ViewGroup?) = R.layout.fragment_shetab_payment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -26,9 +27,9 @@ class ShetabPaymentProviderFragment : BasePaymentProviderFragment() {
         // Stays null when no serialized provider argument was passed.
         val provider = serializedPaymentProvider?.toDeserialize(AuthorityInfo.PaymentProvider::class.java)
 
-        headerView?.setTitle(provider?.title)
+        headerView?.title = provider?.title
         headerView?.img?.let {
-            load(it, "https://cdn.zalrodor.com/sdk/assets/images/shetab.png", true)
+            it.load(API.on("https://cdn.zalrodor.com", "/sdk/assets/images/shetab.png"), true)
         }
         // A rate-limited listener, so repeated taps are throttled by OnClickRateLimitListener.
         requireView().findViewById<ButtonProgress>(R.id.btn_pay).setOnClickListener(object : OnClickRateLimitListener {

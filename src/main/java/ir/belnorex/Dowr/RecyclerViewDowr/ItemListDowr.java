@@ -1,4 +1,4 @@
-package ir.belnorex.Dowr.RecyclerView;
+package ir.belnorex.Dowr.RecyclerViewDowr;
 
 /**
  * One player row for the round list; the colour code is later handed to Color.parseColor, so it
@@ -15,6 +15,11 @@ public class ItemListDowr {
     private String playerTime;
     private String percent;
     private String colorCode;
+    private int image;
+    /**
+     * The team's name, the key of its row in tbl_group.
+     */
+    private String colorName;
 
     public ItemListDowr(String playerStatus, String playerName, int playerRank, String playerTime, String percent, String colorCode) {
         this.playerStatus = playerStatus;
@@ -22,6 +27,14 @@ public class ItemListDowr {
         this.playerRank = playerRank;
         this.playerTime = playerTime;
         this.percent = percent;
+        this.colorCode = colorCode;
+    }
+
+    public ItemListDowr(String playerStatus, String playerName, int image, String colorName, String colorCode) {
+        this.playerStatus = playerStatus;
+        this.playerName = playerName;
+        this.image = image;
+        this.colorName = colorName;
         this.colorCode = colorCode;
     }
 
@@ -71,5 +84,9 @@ public class ItemListDowr {
 
     public void setColorCode(String colorCode) {
         this.colorCode = colorCode;
+    }
+
+    public String getColorName() {
+        return colorName;
     }
 }

@@ -1,0 +1,33 @@
+package ir.belnorex.Dowr.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import ir.belnorex.Dowr.DowrTest;
+import ir.belnorex.Dowr.R;
+
+import org.junit.Test;
+
+public class ActivityOfflineGameTest extends DowrTest {
+
+    @Test
+    public void twoPlayersSeeTheWordOrTheirRoleThenTheTimerRuns() {
+        ss().putBoolean("place", true);
+        ActivityOfflineGame game = start(ActivityOfflineGame.class, "memberNumber", "2", "timer", "1", "spyNumber", "1");
+        String spy = game.getString(R.string.you_are_spy);
+        click(game, R.id.bt_game);
+        String first = text(game, R.id.timer);
+        click(game, R.id.bt_game);
+        assertEquals(game.getString(R.string.next_player), text(game, R.id.timer));
+        click(game, R.id.bt_game);
+        String second = text(game, R.id.timer);
+        // one of the two is the spy; the other sees a place
+        assertTrue(first + " / " + second, first.equals(spy) != second.equals(spy));
+        assertNotNull(sql("SELECT name FROM w_place WHERE name=?", first.equals(spy) ? second : first));
+        click(game, R.id.bt_game);
+        assertEquals(game.getString(R.string.finish), text(game, R.id.bt_game));
+        idle(61);
+        assertEquals("00:00:00", text(game, R.id.timer));
+    }
+}
