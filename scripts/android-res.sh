@@ -101,7 +101,7 @@ rm -rf "$CLASSES_DIR/META-INF/MANIFEST.MF" "$TEST_CLASSES_DIR/META-INF/MANIFEST.
 # --extra-packages: the app's other R packages, then every AAR package whose R class some AAR class
 # refers to (aapt writes the full R into each package: leaving out the unused ones saves compile time)
 referenced=$(grep -r -a -o -h '[A-Za-z_][A-Za-z0-9_/]*/R\$[a-z]*' "$CLASSES_DIR" 2>/dev/null \
-             | sed 's#/R\$[a-z]*$##; s#/#.#g' | sort -u || true)
+             | sed 's#/R\$[a-z]*$##; s#^L\([a-z]\)#\1#; s#/#.#g' | sort -u || true)
 lib_pkgs=$(printf '%s\n' "${packages[@]}" | grep -xF -f <(printf '%s\n' "$referenced") || true)
 unknown=$(printf '%s\n' "$referenced" | grep -vxF -f <(printf '%s\n' "${packages[@]}" android "$APP_PACKAGE" \
             $(tr ':' ' ' <<<"$EXTRA_PACKAGES")) || true)

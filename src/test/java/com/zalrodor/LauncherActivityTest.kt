@@ -12,6 +12,7 @@ import com.zalrodor.provider.core.future.FutureCompletionListener
 import com.zalrodor.provider.core.future.TaskResult
 import com.zalrodor.provider.model.response.Receipt
 import com.zalrodor.provider.view.bottomSheets.MasterBottomSheet
+import com.zalrodor.provider.viewModel.WalletContract
 import com.zalrodor.provider.viewModel.MasterBottomSheetViewModel
 import ir.belnorex.Dowr.Activity.ActivityZalroDorGift
 import org.junit.After
@@ -59,15 +60,16 @@ class LauncherActivityTest {
     }
 
     @Test
-    fun showsTheSheetInItsNightModeAndHandsItTheGatewayReturns() {
+    fun launchedFlowShowsTheSheetAndHandsItTheGatewayReturns() {
         val purchase = Purchase.newBuilder()
             .asPaymentRequest("XXXXXXXX-XXXX-XXXX-XXXX-XXXXXXXXXXXX", 1000, "https://payments.example", "30 coins")
             .build()
+        val contract = WalletContract(gateway.url())
         val host = Robolectric.buildActivity(ActivityZalroDorGift::class.java).setup().get()
         ZalroDorBillingClient.newBuilder(host).setNightMode(AppCompatDelegate.MODE_NIGHT_YES).enableShowInvoice().build()
             .launchBillingFlow(purchase, object : FutureCompletionListener<Receipt> {
                 override fun onComplete(task: TaskResult<Receipt>) {}
-            })
+            }, contract)
         val controller = Robolectric.buildActivity(LauncherActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val night = controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         assertEquals(Configuration.UI_MODE_NIGHT_YES, night)
@@ -76,6 +78,7 @@ class LauncherActivityTest {
         val sheet = fragments.findFragmentByTag("MasterBottomSheet") as MasterBottomSheet
         assertSame(purchase, sheet.requireArguments().getSerializable(LauncherActivity.EXTRA_PURCHASE_REQUEST))
         assertTrue(sheet.requireArguments().getBoolean(LauncherActivity.EXTRA_SHOW_INVOICE))
+        assertSame(contract, sheet.requireArguments().getSerializable(LauncherActivity.EXTRA_CONTRACT))
 
         // the card page's return is a mobile gateway result, any other a web gateway result
         val spy = ResultSpy()

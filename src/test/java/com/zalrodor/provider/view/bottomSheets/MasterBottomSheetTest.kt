@@ -7,7 +7,6 @@ import com.zalrodor.billing.purchase.Purchase
 import com.zalrodor.provider.API
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
