@@ -78,7 +78,7 @@ public class PaymentGatewayStub implements AutoCloseable {
             String key = client.getHandshakeData().getSingleUrlParam("tracing_key");
             client.joinRoom(key);
             payments.values().stream().filter(p -> p.tracingKey.equals(key) && p.ended)
-                    .forEach(p -> client.sendEvent("receipt", receipt(p)));
+                    .forEach(p -> socket.getRoomOperations(key).sendEvent("receipt", receipt(p)));
         });
         socket.start();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
