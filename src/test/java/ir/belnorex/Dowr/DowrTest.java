@@ -41,6 +41,8 @@ public abstract class DowrTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Locale.setDefault(Locale.US);
         app = RuntimeEnvironment.getApplication();
+        // the main menu's update check goes to this machine (nothing listens there), never to the studio
+        MainActivity.studio_host = "http://127.0.0.1:9";
     }
 
     protected SSSP ss() {

@@ -21,6 +21,7 @@ public class LaunchTest {
     @Test
     public void launcherIntentOpensMainMenuWithItsButtons() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        MainActivity.studio_host = "http://127.0.0.1:9"; // the update check stays on this machine
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
