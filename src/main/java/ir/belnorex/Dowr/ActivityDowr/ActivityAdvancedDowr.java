@@ -232,13 +232,8 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
                     tx_timer.setVisibility(View.GONE);
                     bt_end_game.setVisibility(View.GONE);
                 } else {
-                    // A manual finish ends the round as the timer does: the team with the least
-                    // time left loses it.
-                    adapter.lastRand();
-                    db.open();
-                    String nameColor = db.getLostTBL();
-                    db.close();
-                    finishGame(nameColor);
+                    // A manual finish ends the round as the timer does.
+                    finishRound();
                 }
             }
         });
@@ -270,18 +265,23 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             }
 
             public void onFinish() {
-                // lastRand() runs before the loser query, which points to the adapter finalising
-                // the current turn's state that getLostTBL reads.
-                adapter.lastRand();
-                db.open();
-                String nameColor = db.getLostTBL();
-                db.close();
-                Log.d(TAG, "onFinish, nameColor: " + nameColor);
-                finishGame(nameColor);
+                finishRound();
             }
         };
 
         countDownTimer.start();
+    }
+
+    /** Ends the round: the team with the least time left loses it. */
+    private void finishRound() {
+        // lastRand() runs before the loser query, which points to the adapter finalising
+        // the current turn's state that getLostTBL reads.
+        adapter.lastRand();
+        db.open();
+        String nameColor = db.getLostTBL();
+        db.close();
+        Log.d(TAG, "onFinish, nameColor: " + nameColor);
+        finishGame(nameColor);
     }
 
     private void startgame() {

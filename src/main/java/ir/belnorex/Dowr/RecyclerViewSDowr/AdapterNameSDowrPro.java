@@ -104,7 +104,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             // gives the same result here.
             if (namege.equals(",") || namege.equals(" ,") | namege.equals(" , ")) {
                 SSSP.getInstance(context).putBoolean("empty_question", true);
-                namege = getCursor(SSSP.getInstance(context).getString("language", Locale.getDefault().getLanguage()).equals("en") ? "q_every_en" : "q_every", "question", "answer");
+                namege = getCursor(everyTable(), "question", "answer");
                 Log.d(TAG, "nameget: null " + namege);
                 separat = namege.split(",");
             }
@@ -177,7 +177,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
                 // An empty question triggers the same repeat-question fallback as in binding.
                 if (nameget.startsWith(",")) {
                     SSSP.getInstance(context).putBoolean("empty_question", true);
-                    nameget = getCursor(SSSP.getInstance(context).getString("language", Locale.getDefault().getLanguage()).equals("en") ? "q_every_en" : "q_every", "question", "answer");
+                    nameget = getCursor(everyTable(), "question", "answer");
                     Log.d(TAG, "nameget: null " + nameget);
                     separat = nameget.split(",");
                 }
@@ -275,6 +275,11 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
      * language, and returns "question,answer". Any failure is logged and the result becomes ","
      * with both parts empty.
      */
+    /** The repeat-question fallback's table, in the game's language. */
+    private String everyTable() {
+        return SSSP.getInstance(context).getString("language", Locale.getDefault().getLanguage()).equals("en") ? "q_every_en" : "q_every";
+    }
+
     private String getWord() {
         String nameget = "";
         String name = "", help = "";
