@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     View bt_belnorex;
     View bt_setting;
     View bt_instal;
-    private MediaPlayer mPlayer_app_music;
+    private static MediaPlayer mPlayer_app_music;
     private LinearLayout ll_gift;
     private LinearLayout ll_gift_buy;
     View ll_send_film;

@@ -129,6 +129,21 @@ public abstract class DowrTest {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
+    /** The name on the result list's row with the lowest rank. */
+    protected static String lowestShown(Activity game) {
+        String name = null;
+        int lowest = Integer.MAX_VALUE;
+        for (int i = 0; i < rows(game, R.id.recyclerview_show); i++) {
+            View r = row(game, R.id.recyclerview_show, i);
+            int rank = Integer.parseInt(text(r, R.id.tx_rank_show));
+            if (rank < lowest) {
+                lowest = rank;
+                name = text(r, R.id.tx_name_show);
+            }
+        }
+        return name;
+    }
+
     /** First column of the first row, or null. */
     protected String sql(String query, String... args) {
         try (SQLiteDatabase db = new OpenHelper(app).getReadableDatabase();

@@ -330,6 +330,14 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
 
         rand++;
         stop_sound.start();
+        db.open();
+        String str_rank = db.getRankGroup(nameColor);
+        int int_rank = Integer.parseInt(str_rank);
+        // Each lost round costs a flat 10 points, so a team at 0 goes to -10. getRankGroup must
+        // return a numeric string for nameColor, or parseInt throws.
+        int_rank = int_rank - 10;
+        db.UpdateRankGroup(nameColor, "" + int_rank);
+        db.close();
         // The equality test means the punishment appears exactly on round dowr_round, for example
         // the 5th of "5". Later calls go past it and never match again.
         if (rand == Integer.parseInt(dowr_round)) {
@@ -368,14 +376,6 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
         txt_rand_game.setText(getResources().getString(R.string.round) + ' ' + rand + ' ' + '/' + ' ' + dowr_round);
         txt_status_game.setText("تیم " + nameColor + " " + "بازنده این دور است!");
 
-        db.open();
-        String str_rank = db.getRankGroup(nameColor);
-        int int_rank = Integer.parseInt(str_rank);
-        // Each lost round costs a flat 10 points, so a team at 0 goes to -10. getRankGroup must
-        // return a numeric string for nameColor, or parseInt throws.
-        int_rank = int_rank - 10;
-        db.UpdateRankGroup(nameColor, "" + int_rank);
-        db.close();
         recy_show();
 
     }

@@ -295,7 +295,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
                     //addplayer to database
                     db.open();
                     try {
-                        // two players a team, as in ActivityListDowr: the game screen colours each row by its team
+                        // two players a team in the order they are added (1+2, 3+4, ...): the game screen colours each row by its team
                         JSONObject group = new JSONArray(JsonName.group_array).getJSONObject((itemListName.size() - 1) / 2 % 5);
                         db.addplayer("tbl_gplayer", name_player, group.getString("name"), group.getString("color"));
                     } catch (JSONException e) {

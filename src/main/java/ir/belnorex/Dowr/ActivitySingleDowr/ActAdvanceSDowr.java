@@ -289,6 +289,12 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
         ll_show.setVisibility(View.VISIBLE);
         rand++;
         stop_sound.start();
+        db.open();
+        Log.d(TAG, "rankPlayer: " + rankPlayer);
+        int int_rank = Integer.parseInt(rankPlayer) - 10;
+        Log.d(TAG, "int_rank: " + int_rank);
+        db.UpdateRankPlayer(namePlayer, "" + int_rank);
+        db.close();
 
         if (rand == Integer.parseInt(dowr_round)) {
             bt_continue.setVisibility(View.GONE);
@@ -322,12 +328,6 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
         //dowr round
         txt_rand_game.setText(getResources().getString(R.string.round) + " " + rand + " / " + dowr_round);
         txt_status_game.setText("بازیکن " + namePlayer + " بازنده این دور است!");
-        db.open();
-        Log.d(TAG, "rankPlayer: " + rankPlayer);
-        int int_rank = Integer.parseInt(rankPlayer) - 10;
-        Log.d(TAG, "int_rank: " + int_rank);
-        db.UpdateRankPlayer(namePlayer, "" + int_rank);
-        db.close();
         recy_show();
     }
 

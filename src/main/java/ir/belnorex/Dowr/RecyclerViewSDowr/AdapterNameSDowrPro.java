@@ -275,11 +275,6 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
      * language, and returns "question,answer". Any failure is logged and the result becomes ","
      * with both parts empty.
      */
-    /** The repeat-question fallback's table, in the game's language. */
-    private String everyTable() {
-        return SSSP.getInstance(context).getString("language", Locale.getDefault().getLanguage()).equals("en") ? "q_every_en" : "q_every";
-    }
-
     private String getWord() {
         String nameget = "";
         String name = "", help = "";
@@ -299,6 +294,11 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             e.printStackTrace();
         }
         return name + "," + help;
+    }
+
+    /** The repeat-question fallback's table, in the game's language. */
+    private String everyTable() {
+        return SSSP.getInstance(context).getString("language", Locale.getDefault().getLanguage()).equals("en") ? "q_every_en" : "q_every";
     }
 
 

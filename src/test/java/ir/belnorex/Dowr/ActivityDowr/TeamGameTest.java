@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +24,9 @@ import ir.belnorex.Dowr.code.JsonPunishment;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class TeamGameTest extends DowrTest {
 
@@ -46,9 +49,13 @@ public class TeamGameTest extends DowrTest {
         assertEquals(team1, team("Reza"));
         assertEquals(team2, team("Mina"));
         assertNotEquals(team1, team2);
+        MediaPlayer music = ReflectionHelpers.getStaticField(MainActivity.class, "mPlayer_app_music");
         click(list, R.id.bt_start_player);
         ActivityAdvancedDowr game = follow(ActivityAdvancedDowr.class);
         assertEquals(4, rows(game, R.id.recyclerview_game));
+        // the menu's music stops, and the board offers no finish button before the start
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertEquals(View.GONE, view(game, R.id.bt_end_game).getVisibility());
 
         // a turn: Ali sees a word, now used, and passes after 5 s; his team keeps the time left
         click(game, R.id.bt_start_game);
@@ -72,19 +79,21 @@ public class TeamGameTest extends DowrTest {
         String members = text(row(game, R.id.recyclerview_show, 1), R.id.tx_names_group);
         assertTrue(members, members.contains("Sara") && members.contains("Mina"));
 
-        // round 2 is ended by hand
+        // round 2 starts with Sara, who passes at once: Reza's team runs out and ties at 90
         click(game, R.id.bt_continue);
         click(game, R.id.bt_start_game);
-        idle(3);
-        click(game, R.id.bt_end_game);
-        assertEquals(View.VISIBLE, view(game, R.id.ll_show).getVisibility());
+        click(row(game, R.id.recyclerview_game, 1), R.id.img_dowr_ok);
+        idle(121);
         assertEquals(game.getString(R.string.round) + " 2 / 3", text(game, R.id.txt_rand_game));
+        assertEquals("90", sql("SELECT rank FROM tbl_group WHERE name_color=?", team1));
 
-        // round 3 is the last: no next round, the lowest team gets the typed punishment
+        // round 3 is the last: Mina's team loses it, so the team lowest after it gets the typed punishment
         click(game, R.id.bt_continue);
         click(game, R.id.bt_start_game);
+        click(row(game, R.id.recyclerview_game, 2), R.id.img_dowr_ok);
         idle(121);
         assertEquals(View.GONE, view(game, R.id.bt_continue).getVisibility());
+        assertEquals(team2, lowestShown(game));
         String result = text(game, R.id.txt_win_player);
         assertTrue(result, result.contains(team2) && result.endsWith(": sing"));
         click(game, R.id.bt_end_all);
@@ -174,17 +183,13 @@ public class TeamGameTest extends DowrTest {
         }
         db.close();
         String first = groups.getJSONObject(0).getString("name");
-        // a typed punishment first, then each preset; a preset names the list its punishment comes from
+        // each preset names the list its punishment comes from
         JSONArray presets = new JSONArray(JsonPunishment.punishment_array);
-        for (int i = 0; i <= presets.length(); i++) {
+        for (int i = 0; i < presets.length(); i++) {
             ActivityConfigDowr c = start(ActivityConfigDowr.class);
-            for (int k = 0; k < i; k++) click(c, R.id.next_punishment_dowr);
-            if (i == 0) {
-                type(c, R.id.et_punishment_dowr, "dance");
-            } else {
-                assertEquals(presets.getJSONObject(i - 1).getString("comment"),
-                        ((EditText) view(c, R.id.et_punishment_dowr)).getHint().toString());
-            }
+            for (int k = 0; k <= i; k++) click(c, R.id.next_punishment_dowr);
+            assertEquals(presets.getJSONObject(i).getString("comment"),
+                    ((EditText) view(c, R.id.et_punishment_dowr)).getHint().toString());
             click(c, R.id.bt_start_player);
             clearStarted();
             // one round of one minute; nobody passes, so the first team runs out of time
@@ -196,27 +201,31 @@ public class TeamGameTest extends DowrTest {
             assertEquals("90", sql("SELECT rank FROM tbl_group WHERE name_color=?", first));
             String result = text(game, R.id.txt_win_player);
             assertTrue(result, result.contains(first));
-            if (i == 0) {
-                assertTrue(result, result.endsWith(": dance"));
-            } else {
-                String list = (String) JsonPunishment.class.getField(presets.getJSONObject(i - 1).getString("name")).get(null);
-                boolean fromList = false;
-                JSONArray punishments = new JSONArray(list);
-                for (int k = 0; k < punishments.length(); k++) {
-                    fromList |= result.endsWith(": " + punishments.getJSONObject(k).getString("name"));
-                }
-                assertTrue(result, fromList);
+            String list = (String) JsonPunishment.class.getField(presets.getJSONObject(i).getString("name")).get(null);
+            boolean fromList = false;
+            JSONArray punishments = new JSONArray(list);
+            for (int k = 0; k < punishments.length(); k++) {
+                fromList |= result.endsWith(": " + punishments.getJSONObject(k).getString("name"));
             }
+            assertTrue(result, fromList);
         }
 
-        // single game: the player whose clock ran lowest loses the round and gets the punishment
-        ActAdvanceSDowr single = start(ActAdvanceSDowr.class, "dowr_timer", "1", "dowr_round", "1");
+        // single game: the player whose clock ran lowest loses the round
+        ActAdvanceSDowr single = start(ActAdvanceSDowr.class, "dowr_timer", "1", "dowr_round", "2");
         click(single, R.id.bt_start_game);
         row(single, R.id.recyclerview_game, 0);
         idle(61);
         assertTrue(text(single, R.id.txt_status_game).contains("S0"));
         assertEquals("90", sql("SELECT rank FROM tbl_player WHERE name='S0'"));
-        assertTrue(text(single, R.id.txt_win_player).contains("S0"));
+        // in the last round S0 passes and S1 skips a question (-3) and runs out: S1 ends lowest and is punished
+        click(single, R.id.bt_continue);
+        click(single, R.id.bt_start_game);
+        click(row(single, R.id.recyclerview_game, 0), R.id.img_dowr_ok);
+        click(row(single, R.id.recyclerview_game, 1), R.id.img_dowr_update);
+        idle(61);
+        assertEquals("87", sql("SELECT rank FROM tbl_player WHERE name='S1'"));
+        assertEquals("S1", lowestShown(single));
+        assertTrue(text(single, R.id.txt_win_player).contains("S1"));
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 
 import ir.belnorex.Dowr.DB.DBManager;
@@ -14,6 +16,8 @@ import ir.belnorex.Dowr.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SingleGameTest extends DowrTest {
 
@@ -26,8 +30,10 @@ public class SingleGameTest extends DowrTest {
         ActListSDowr list = follow(ActListSDowr.class);
         add(list, "Ali", "Sara", "Reza");
         assertEquals(3, count("SELECT * FROM tbl_player WHERE rank = 100 AND time = '120000'"));
+        MediaPlayer music = ReflectionHelpers.getStaticField(MainActivity.class, "mPlayer_app_music");
         click(list, R.id.bt_start_player);
         ActAdvanceSDowr game = follow(ActAdvanceSDowr.class);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 
         // Ali's row shows a question of the Persian q_* tables with its answer, and marks it used
         click(game, R.id.bt_start_game);
