@@ -28,6 +28,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,12 +75,13 @@ public class PaymentGatewayStub implements AutoCloseable {
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
         socket = new SocketIOServer(config);
-        // The client joins with ?tracing_key=..; a receipt already issued is sent at once.
+        // The client joins with ?tracing_key=..; a receipt already issued is sent to it once its namespace
+        // connect, answered only after this listener, is done (the client passes on no event heard before).
         socket.addConnectListener(client -> {
             String key = client.getHandshakeData().getSingleUrlParam("tracing_key");
             client.joinRoom(key);
-            payments.values().stream().filter(p -> p.tracingKey.equals(key) && p.ended)
-                    .forEach(p -> socket.getRoomOperations(key).sendEvent("receipt", receipt(p)));
+            payments.values().stream().filter(p -> p.tracingKey.equals(key) && p.ended).forEach(p -> CompletableFuture
+                    .delayedExecutor(500, TimeUnit.MILLISECONDS).execute(() -> client.sendEvent("receipt", receipt(p))));
         });
         socket.start();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -122,11 +125,15 @@ public class PaymentGatewayStub implements AutoCloseable {
                 case "/pg/v4/payment/card.json": out = card(in, ex); break;
                 case "/pg/v4/payment/card/verify.json": out = verify(session(str(in, "session_id"), str(in, "token")), in); break;
                 case "/pg/v4/payment/verify.json": out = verify(payment(str(in, "authority")), in); break;
-                case "/pg/v4/contract/wallets.json": payment(str(in, "authority"));
-                    out = List.of(Map.of("walletId", 1), Map.of("walletId", 2)); break;
+                // the buyer's wallets: the contract's list names no payment
+                case "/pg/v4/contract/wallets.json": out = List.of(Map.of("walletId", 1), Map.of("walletId", 2)); break;
                 case "/pg/v4/contract/transfer.json":
                     out = end(payment(str(in, "authority")), str(in, "wallet_id") != null); break;
                 case "/pg/v4/contract/callback.json": out = end(payment(str(in, "authority")), true); break;
+                // the art the SDK shows (the card method's icon, the card and wallet pages' logos): one plain placeholder
+                case "/icons/shetab.png": case "/sdk/assets/images/shetab.png": case "/sdk/assets/images/zalrodor.png":
+                    send(ex, 200, "image/png", Files.readAllBytes(Path.of("stubs/placeholder.png")));
+                    return;
                 default:
                     if (!path.startsWith("/pg/v4/payment/card/")) throw new Refused(404, -1, "NotFound", path);
                     // The bank's card page: the buyer tries the card there and is sent back to the app with the
@@ -320,8 +327,11 @@ public class PaymentGatewayStub implements AutoCloseable {
     }
 
     private void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -12,7 +12,7 @@ import com.zalrodor.provider.core.future.FutureCompletionListener
 import com.zalrodor.provider.core.future.TaskResult
 import com.zalrodor.provider.model.response.Receipt
 import com.zalrodor.provider.view.bottomSheets.MasterBottomSheet
-import com.zalrodor.provider.viewModel.WalletContract
+import com.zalrodor.provider.view.bottomSheets.WalletContract
 import com.zalrodor.provider.viewModel.MasterBottomSheetViewModel
 import ir.belnorex.Dowr.Activity.ActivityZalroDorGift
 import org.junit.After

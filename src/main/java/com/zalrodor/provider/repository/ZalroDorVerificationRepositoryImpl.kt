@@ -34,8 +34,8 @@ internal class ZalroDorVerificationRepositoryImpl : IRepository {
     }
 
     /**
-     * Unlike verifyMpg, this posts the merchant id and authority to a fixed verify URL rather than
-     * one taken from API.
+     * Like verifyMpg, this posts to a verify URL taken from API, but with the merchant id and
+     * authority of a web gateway payment instead of a card session.
      */
     suspend fun verifyIpg(
         merchantId: String,

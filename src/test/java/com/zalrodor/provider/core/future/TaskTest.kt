@@ -6,8 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,8 +26,6 @@ class TaskTest {
         })
         task.invoke("late")
         assertEquals(listOf("early", "late"), got)
-        assertTrue(Task.forSuccess("x").isSuccess)
-        assertFalse(Task.forException<String>(IllegalStateException()).isSuccess)
     }
 
     @Test

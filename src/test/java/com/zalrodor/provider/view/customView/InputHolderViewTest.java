@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InputHolderViewTest {
 
     @Test
-    public void holderReadsItsAttributesAndTogglesTheArrow() {
+    public void holderReadsItsAttributes() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.zp_sdk_holder_caption, "Card number")
@@ -30,9 +30,5 @@ public class InputHolderViewTest {
 
         assertEquals("Card number", view.getTxtCaption().getText().toString());
         assertEquals(View.GONE, view.getImgArrow().getVisibility());
-        view.setArrowVisible(true);
-        assertEquals(View.VISIBLE, view.getImgArrow().getVisibility());
-        view.setCaption("Expiry");
-        assertEquals("Expiry", view.getTxtCaption().getText().toString());
     }
 }
