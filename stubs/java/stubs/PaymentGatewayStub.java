@@ -10,6 +10,7 @@
  */
 package stubs;
 
+import com.corundumstudio.socketio.ClientOperations;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
@@ -80,8 +81,7 @@ public class PaymentGatewayStub implements AutoCloseable {
         socket.addConnectListener(client -> {
             String key = client.getHandshakeData().getSingleUrlParam("tracing_key");
             client.joinRoom(key);
-            payments.values().stream().filter(p -> p.tracingKey.equals(key) && p.ended).forEach(p -> CompletableFuture
-                    .delayedExecutor(500, TimeUnit.MILLISECONDS).execute(() -> client.sendEvent("receipt", receipt(p))));
+            payments.values().stream().filter(p -> p.tracingKey.equals(key) && p.ended).forEach(p -> sendReceiptLater(client, p));
         });
         socket.start();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -256,11 +256,15 @@ public class PaymentGatewayStub implements AutoCloseable {
             p.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             p.ended = true;
             // the tracking socket hears of it just after the verification's answer has gone out
-            CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS)
-                    .execute(() -> socket.getRoomOperations(p.tracingKey).sendEvent("receipt", receipt(p)));
+            sendReceiptLater(socket.getRoomOperations(p.tracingKey), p);
         }
         if (!p.ok) throw new Refused(400, -51, "NOKTransaction", "The payment was not made.");
         return Map.of("status", "OK");
+    }
+
+    /** Sends [p]'s receipt to [to] half a second from now. */
+    private void sendReceiptLater(ClientOperations to, Payment p) {
+        CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS).execute(() -> to.sendEvent("receipt", receipt(p)));
     }
 
     private Map<String, Object> receipt(Payment p) {
