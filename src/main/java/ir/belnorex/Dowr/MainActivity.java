@@ -73,6 +73,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     View bt_setting;
     View bt_instal;
     private static MediaPlayer mPlayer_app_music;
+    /** The menu music this screen started. */
+    private MediaPlayer music;
+    /** The update download that the install button opens. */
+    private long download_id;
     private LinearLayout ll_gift;
     private LinearLayout ll_gift_buy;
     View ll_send_film;
@@ -112,6 +116,15 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The music ends with the screen that started it; after a language restart the new
+        // screen plays its own.
+        if (mPlayer_app_music == music)
+            stopMediaPlayer();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -132,6 +145,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         mPlayer_app_music = MediaPlayer.create(this, R.raw.app_music);
         mPlayer_app_music.start();
+        music = mPlayer_app_music;
 
         downloadmanager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
@@ -239,8 +253,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         bt_instal.setOnClickListener((view -> {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS + "spy.apk")), "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(downloadmanager.getUriForDownloadedFile(download_id), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }));
         bt_start_player_1.setOnClickListener((view -> {
@@ -513,8 +527,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setVisibleInDownloadsUi(false);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-        long DownloadId = downloadmanager.enqueue(request);
-        Log.d(TAG, "DownloadId: " + DownloadId);
+        download_id = downloadmanager.enqueue(request);
+        Log.d(TAG, "DownloadId: " + download_id);
 
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
@@ -523,6 +537,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         Toast.LENGTH_SHORT).show();
                 bt_up.setVisibility(View.GONE);
                 bt_instal.setVisibility(View.VISIBLE);
+                unregisterReceiver(this);
             }
         };
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -20,11 +22,16 @@ import ir.belnorex.Dowr.Activity.ActivityBelnorex;
 import ir.belnorex.Dowr.ActivityDowr.ActivityAdvancedDowr;
 import ir.belnorex.Dowr.ActivityDowr.ActivityConfigDowr;
 import ir.belnorex.Dowr.ActivityDowr.ActivityLearningDowr;
+import ir.belnorex.Dowr.ActivityDowr.ActivityList;
+import ir.belnorex.Dowr.ActivityDowr.ActivityListDowr;
 import ir.belnorex.Dowr.ActivitySingleDowr.ActAdvanceSDowr;
 import ir.belnorex.Dowr.ActivitySingleDowr.ActConfigSDowr;
+import ir.belnorex.Dowr.ActivitySingleDowr.ActListSDowr;
 import ir.belnorex.Dowr.ActivitySingleDowr.ActivityLearningSDowr;
+import ir.belnorex.Dowr.ActivitySingleDowr.ActivityListSDowr;
 import ir.belnorex.Dowr.Broadcast.ReceiverAlarmWeekend;
 import ir.belnorex.Dowr.code.JsonGames;
+import ir.belnorex.Dowr.offline.ActivityOfflineGame;
 
 import java.util.Locale;
 
@@ -32,8 +39,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends DowrTest {
 
@@ -72,7 +82,9 @@ public class MainActivityTest extends DowrTest {
 
     @Test
     public void englishRestartsTheAppAndScreensSpeakIt() {
-        MainActivity main = main();
+        ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = old.get();
+        idle(0);
         clearStarted();
         Spinner language = (Spinner) view(main, R.id.sp_language);
         String inPersian = (String) language.getAdapter().getItem(2);
@@ -82,12 +94,44 @@ public class MainActivityTest extends DowrTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals("en", ss().getString("language", ""));
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        ActivityController<MainActivity> restarted = Robolectric.buildActivity(MainActivity.class, restart).setup();
+        MainActivity again = restarted.get();
+        // the old menu closes after the new one opened: the new one's music plays until it closes too
+        MediaPlayer music = ReflectionHelpers.getStaticField(MainActivity.class, "mPlayer_app_music");
+        old.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(music).getState());
+        restarted.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
         String inEnglish = english(R.string.english);
         assertEquals(inEnglish, ((Spinner) view(again, R.id.sp_language)).getAdapter().getItem(2));
         assertNotEquals(inPersian, inEnglish);
         assertEquals(english(R.string.not_allowed), start(ActivityConfigDowr.class).getString(R.string.not_allowed));
         assertTrue(text(start(ActivityLearningDowr.class), R.id.tx_learning).contains("Who wins the game?"));
+    }
+
+    @Test
+    public void gameScreensComeBackAfterRotation() throws Exception {
+        Intent[] screens = {
+                new Intent(app, ActivityListDowr.class).putExtra("member_number", "4"),
+                new Intent(app, ActivityAdvancedDowr.class).putExtra("member_number", "4"),
+                new Intent(app, ActListSDowr.class),
+                new Intent(app, ActAdvanceSDowr.class).putExtra("member_number", "4"),
+                new Intent(app, ActivityList.class).putExtra("type", "w_food").putExtra("col_1", "name").putExtra("col_2", "help"),
+                new Intent(app, ActivityListSDowr.class).putExtra("type", "q_food").putExtra("col_1", "question").putExtra("col_2", "answer"),
+                new Intent(app, ActivityOfflineGame.class).putExtra("memberNumber", "4").putExtra("timer", "1").putExtra("spyNumber", "1")};
+        for (Intent screen : screens) {
+            screen.putExtra("dowr_timer", "2").putExtra("dowr_round", "3");
+            Class<Activity> type = (Class<Activity>) Class.forName(screen.getComponent().getClassName());
+            Activity again = Robolectric.buildActivity(type, screen).setup().recreate().get();
+            if (screen.hasExtra("type")) assertTrue(rows(again, R.id.recyclerview_list) > 0);
+            // the player lists pass the minutes on to the game
+            if (again.findViewById(R.id.bt_add_player) != null) {
+                add(again, "A", "B", "C", "D");
+                clearStarted();
+                click(again, R.id.bt_start_player);
+                assertEquals("2", next().getStringExtra("dowr_timer"));
+            }
+        }
     }
 
     @Test

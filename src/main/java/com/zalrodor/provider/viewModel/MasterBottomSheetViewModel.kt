@@ -40,6 +40,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
     private val timerLiveData = SingleLiveEvent<Unit>()
 
     private var timerTask: TimerTask? = null
+    private var timer: Timer? = null
     private var socket: Socket? = null
     private var contract: Contract? = null
     private var actionProgressingResult: ((Boolean) -> Unit)? = null
@@ -199,10 +200,12 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
      * gives a single fire after 900000 ms.
      */
     private fun startTimer(remainingTime: Long = 900) {
+        // An earlier checkout's countdown ends with its Timer's thread.
+        timer?.cancel()
         remainingTime.times(1000).let {
             timerTask = timerTask {
                 timerLiveData.postValue(Unit)
-            }.also { timer -> Timer().schedule(timer, it) }
+            }.also { task -> timer = Timer().apply { schedule(task, it) } }
         }
     }
 
@@ -245,6 +248,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
         // The timer, the socket and the callback are released here so they can't post or be
         // invoked after the view model is gone.
         timerTask?.cancel()
+        timer?.cancel()
         socket?.close()
         actionProgressingResult = null
     }

@@ -56,6 +56,8 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
     private ProgressBar progressBar;
     public TextView tx_timer, message, txt_rand_game, txt_status_game, txt_win_player, txt_word;
     public CountDownTimer countDownTimer;
+    /** The running round's time left in ms, kept by its countdown; 0 while no round runs. */
+    private long round_left;
     private MediaPlayer mPlayer, mPlayer_alert, mPlayer_dowr_music, stop_sound;
     private DBManager db;
     private AdapterNameGamePro adapter;
@@ -77,7 +79,9 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
         super.onStart();
         mainActivity = new MainActivity();
         mainActivity.stopMediaPlayer();
-
+        // onStop cancelled a running round's countdown: it goes on from the time left
+        if (round_left > 0)
+            startTimer(dowr_timer);
     }
 
     @Override
@@ -88,6 +92,15 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             mPlayer_dowr_music.release();
             mPlayer_dowr_music = null;
         }
+        if (stop_sound != null) stop_sound.release();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("member_number", member_number);
+        outState.putSerializable("dowr_timer", dowr_timer);
+        outState.putSerializable("dowr_round", dowr_round);
     }
 
     @Override
@@ -185,6 +198,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
 
                 // Only a timer value of exactly "1" picks the one-minute track; every other value
                 // uses the second track. The countdown itself always uses the real minute value.
+                if (mPlayer_dowr_music != null) mPlayer_dowr_music.release();
                 if (dowr_timer.equals("1")) {
                     mPlayer_dowr_music = MediaPlayer.create(ActivityAdvancedDowr.this, R.raw.timer_sound_1);
                     startTimer(dowr_timer);
@@ -192,8 +206,8 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
                     mPlayer_dowr_music = MediaPlayer.create(ActivityAdvancedDowr.this, R.raw.timer_sound_2);
                     startTimer(dowr_timer);
                 }
-                // The previous round's player is not released here, so the field is simply
-                // replaced. onStop and onDestroy release only the latest player.
+                // The previous round's player is released above before the field is replaced.
+                // onStop and onDestroy release the latest player.
                 mPlayer_dowr_music.start();
             }
         });
@@ -256,12 +270,15 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
     private void startTimer(String time) {
         long timer = Long.parseLong(time);
         long timeLeftInMillis = timer * 60000; // Convert minutes to milliseconds
+        if (round_left > 0)
+            timeLeftInMillis = round_left;
 
-        // Ticks every second but does nothing on each tick; only onFinish matters. The timer
-        // length in ms is minutes * 60000, matching the value computed in onCreate.
+        // Ticks every second only to keep the time left; onFinish ends the round. The timer
+        // length in ms is minutes * 60000, matching the value computed in onCreate, or the time
+        // left of a round that onStop stopped.
         countDownTimer = new CountDownTimer(timeLeftInMillis, 1000) {
             public void onTick(long millisUntilFinished) {
-
+                round_left = millisUntilFinished;
             }
 
             public void onFinish() {
@@ -323,6 +340,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        round_left = 0;
         ll_game.setVisibility(View.GONE);
         ll_timer.setVisibility(View.GONE);
         message.setVisibility(View.GONE);
@@ -519,6 +537,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
+        cursor.close();
         db.close();
     }
 
@@ -538,6 +557,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         db.close();
 
         adapter_show = new AdapterNameShow(this, itemListName);
@@ -584,9 +604,9 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
 
     public void finish_music() {
         try {
-            mPlayer.reset();
-            mPlayer.release();
-            mPlayer = null;
+            mPlayer_dowr_music.reset();
+            mPlayer_dowr_music.release();
+            mPlayer_dowr_music = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,6 +47,14 @@ public class ActivityList extends AppCompatActivity implements InterfaceUpdateLi
     private Button bt_add_word;
     
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("type", type);
+        outState.putSerializable("col_1", col_1);
+        outState.putSerializable("col_2", col_2);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -147,6 +155,7 @@ public class ActivityList extends AppCompatActivity implements InterfaceUpdateLi
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(ActivityList.this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
+        cursor.close();
         db.close();
     }
 }

@@ -50,8 +50,7 @@ import org.json.JSONObject;
 public class ActivityListDowr extends AppCompatActivity implements InterfaceUpdateList {
     private List<ItemListDowr> itemListDowr = new ArrayList<>();
     /**
-     * Only names added through the add button go into this set; recy() does not fill it from the
-     * table.
+     * Names added through the add button and those recy() loads from the table go into this set.
      */
     public Set<String> uniquePlayerNames = new HashSet<>();
     private View bt_add_player, bt_Start_player;
@@ -72,6 +71,14 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
     private TextView tx_num_list;
     private Button name_game;
     private String dowr_timer, dowr_round;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("member_number", member_num);
+        outState.putSerializable("dowr_timer", dowr_timer);
+        outState.putSerializable("dowr_round", dowr_round);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +137,7 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
         // itemListDowr.
         k = db.getSpecifiedRecords("tbl_gplayer", "status", "0");
         update_list_player(k.getCount());
+        k.close();
         db.close();
 
         bt_add_player.setOnClickListener(view -> {
@@ -242,6 +250,8 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
                 String status = k.getString(k.getColumnIndex("status"));
                 String name = k.getString(k.getColumnIndex("name"));
                 String color_groups = k.getString(k.getColumnIndex("code_color"));
+                String name_color = k.getString(k.getColumnIndex("name_color"));
+                uniquePlayerNames.add(name);
 
 
                 // A row with a null or empty status is set to "0" in the table, matched by name,
@@ -259,9 +269,8 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
                 }
 
 
-                // Reloaded rows always get the group name "blue", with the colour taken from the
-                // code_color column, unlike added rows, which take both from group_array.
-                itemListDowr.add(new ItemListDowr(status, name, R.drawable.almas, "blue", color_groups));
+                // Reloaded rows take the group name and colour stored with them when they were added.
+                itemListDowr.add(new ItemListDowr(status, name, R.drawable.almas, name_color, color_groups));
                 k.moveToNext();
             }
             // The count and the adapter are set only when the table has rows; an empty table
@@ -273,6 +282,7 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
+        k.close();
         db.close();
     }
 

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpdateList {
     private TextView plus_spy, nev_spy, random_spy, plus_time, nev_time, random_time, nev_member, plus_member;
     /**
-     * Rows shown in the recycler; recy rebuilds it from tbl_player and the add button appends to
+     * Rows shown in the recycler; recy rebuilds it from tbl_gplayer and the add button appends to
      * it, and its size is sent as the member_number extra.
      */
     private List<ItemListName> itemListName = new ArrayList<>();
@@ -254,8 +254,12 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
             public void onClick(View v) {
 
                 Random rn = new Random();
-                // at least one spy, at most half of the players
-                spy_number = rn.nextInt(Math.max(1, (itemListName.size() / 2) - 1 + 1)) + 1;
+                // at least one spy, at most half of the players, and with the joker at most the
+                // players minus 4, as plus_spy allows
+                int most = itemListName.size() / 2;
+                if (SSSP.getInstance(ActivityNameDowr.this).getBoolean("ch_joker", false))
+                    most = Math.min(most, itemListName.size() - 4);
+                spy_number = rn.nextInt(Math.max(1, most)) + 1;
                 // Shows "?" so the randomly chosen count stays hidden from the players.
                 et_number_spy.setText("?");
             }
@@ -270,9 +274,10 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
 
         db.open();
         // Counts the tbl_gplayer rows with status "0"; update_list_player then overwrites the
-        // count recy just set from tbl_player.
+        // count recy just set from all its rows.
         Cursor cursor = db.getSpecifiedRecords("tbl_gplayer", "status", "0");
         update_list_player(cursor.getCount());
+        cursor.close();
         db.close();
 
 
@@ -286,7 +291,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
 
                     // On every add, the adapter and layout manager are built again over the shared
                     // list, instead of notifying the old adapter.
-                    adapter = new AdapterName(ActivityNameDowr.this, ActivityNameDowr.this, itemListName, "tbl_player");
+                    adapter = new AdapterName(ActivityNameDowr.this, ActivityNameDowr.this, itemListName, "tbl_gplayer");
                     recyclerView.setAdapter(adapter);
                     RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(ActivityNameDowr.this, 1);
                     recyclerView.setLayoutManager(mLayoutManager);
@@ -345,7 +350,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
     }
 
     /**
-     * Clears the list, then reloads every tbl_player row; a null or empty status is changed to "0"
+     * Clears the list, then reloads every tbl_gplayer row; a null or empty status is changed to "0"
      * and written back for that name. When the table is empty, the adapter and the shared count
      * keep their old values.
      */
@@ -354,7 +359,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
         db.open();
         Log.d(TAG, "recy: ");
         itemListName.clear();
-        Cursor cursor = db.getAllRecords("tbl_player");
+        Cursor cursor = db.getAllRecords("tbl_gplayer");
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
@@ -369,7 +374,7 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
                     // Any exception from one row's update is caught, so loading goes on with the
                     // rest of the rows.
                     try {
-                        db.UpdateItemUse("tbl_player", name, status);
+                        db.UpdateItemUse("tbl_gplayer", name, status);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -382,11 +387,12 @@ public class ActivityNameDowr extends AppCompatActivity implements InterfaceUpda
             }
             // Only reached when rows exist, so the shared count matches the loaded list.
             inits.number_palyer_main = itemListName.size();
-            adapter = new AdapterName(this, this, itemListName, "tbl_player");
+            adapter = new AdapterName(this, this, itemListName, "tbl_gplayer");
             recyclerView.setAdapter(adapter);
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
+        cursor.close();
         db.close();
     }
 

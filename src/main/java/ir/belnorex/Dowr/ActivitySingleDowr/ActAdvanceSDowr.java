@@ -85,6 +85,15 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
             mPlayer_dowr_music.release();
             mPlayer_dowr_music = null;
         }
+        if (stop_sound != null) stop_sound.release();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("member_number", member_number);
+        outState.putSerializable("dowr_timer", dowr_timer);
+        outState.putSerializable("dowr_round", dowr_round);
     }
 
     @Override
@@ -174,6 +183,7 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
                 adapter.startGame(SSSP.getInstance(getBaseContext()).getInt("position", 0));
 
                 bt_start_game.setVisibility(View.GONE);
+                if (mPlayer_dowr_music != null) mPlayer_dowr_music.release();
                 if (dowr_timer.equals("1")) {
                     mPlayer_dowr_music = MediaPlayer.create(ActAdvanceSDowr.this, R.raw.timer_sound_1);
                     startTimer(dowr_timer);
@@ -463,13 +473,14 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerViewSDowr.setLayoutManager(mLayoutManager);
         }
+        cursor.close();
         db.close();
     }
 
     private void recy_show() {
         db.open();
         itemListName.clear();
-        Cursor cursor = db.getAllRecords("tbl_player");
+        Cursor cursor = db.getSpecifiedRecords("tbl_player", "status", "0");
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < members_count; i++) {
@@ -479,6 +490,7 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         db.close();
         adapter_show = new AdapterNameShowSDowr(this, itemListName);
         recyclerViewDowr_show.setAdapter(adapter_show);
@@ -520,9 +532,9 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
 
     public void finish_music() {
         try {
-            mPlayer.reset();
-            mPlayer.release();
-            mPlayer = null;
+            mPlayer_dowr_music.reset();
+            mPlayer_dowr_music.release();
+            mPlayer_dowr_music = null;
         }  catch (Exception e) {
             e.printStackTrace();
         }

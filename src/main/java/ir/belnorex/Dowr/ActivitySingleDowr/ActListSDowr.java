@@ -66,6 +66,13 @@ public class ActListSDowr extends AppCompatActivity implements InterfaceUpdateLi
     private String Dowr_round;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("dowr_timer", Dowr_timer);
+        outState.putSerializable("dowr_round", Dowr_round);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainActivity mainActivity = new MainActivity();
@@ -110,6 +117,7 @@ public class ActListSDowr extends AppCompatActivity implements InterfaceUpdateLi
         Cursor cursor = db.getSpecifiedRecords("tbl_player", "status", "0");
         int count = cursor.getCount();
         update_list_player(count);
+        cursor.close();
         db.close();
         bt_add_player.setOnClickListener(new View.OnClickListener() {
 
@@ -213,6 +221,7 @@ public class ActListSDowr extends AppCompatActivity implements InterfaceUpdateLi
             recyclerView.setLayoutManager(mLayoutManager);
 
         }
+        c.close();
         db.close();
     }
 

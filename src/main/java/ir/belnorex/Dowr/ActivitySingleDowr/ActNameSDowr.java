@@ -273,10 +273,14 @@ public class ActNameSDowr extends AppCompatActivity implements InterfaceUpdateLi
             public void onClick(View v) {
                 Random random = new Random();
 
-                // Picks a count between 1 and half the roster, rounded down. With 7 players, 7 / 2
-                // = 3, nextInt(3) gives 0..2, plus 1 gives 1..3. The field gets the value but the
-                // box shows "?" so the count stays hidden.
-                int j = random.nextInt(itemListName.size() / 2 - 1 + 1) + 1;
+                // Picks a count between 1 and half the roster, rounded down, and in joker mode at
+                // most the roster minus 4, as plus_spy allows. With 7 players, 7 / 2 = 3, nextInt(3)
+                // gives 0..2, plus 1 gives 1..3. Fewer than 4 players still give 1. The field gets
+                // the value but the box shows "?" so the count stays hidden.
+                int most = itemListName.size() / 2;
+                if (SSSP.getInstance(ActNameSDowr.this).getBoolean("ch_joker", false))
+                    most = Math.min(most, itemListName.size() - 4);
+                int j = random.nextInt(Math.max(1, most)) + 1;
                 spy_number = j;
                 et_number_spy.setText("?");
             }
@@ -295,6 +299,7 @@ public class ActNameSDowr extends AppCompatActivity implements InterfaceUpdateLi
         // count.
         Cursor cursor1 = db.getSpecifiedRecords("tbl_player", "status", "0");
         update_list_player(cursor1.getCount());
+        cursor1.close();
         db.close();
         bt_add_player.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -418,6 +423,7 @@ public class ActNameSDowr extends AppCompatActivity implements InterfaceUpdateLi
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
+        cursor.close();
         db.close();
     }
 

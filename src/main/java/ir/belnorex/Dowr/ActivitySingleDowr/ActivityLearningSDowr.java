@@ -76,7 +76,7 @@ public class ActivityLearningSDowr extends AppCompatActivity {
                 "\n" +
                 " <br>-That is, it is not based on the number of words we say?\n" +
                 "\n" +
-                " <br>- No, because the hand will rotate anyway and everyone will explain the wor";
+                " <br>- No, because the hand will rotate anyway and everyone will explain the words, so time is very important. Of course, if you change the word, you also lose points.\n";
 
         tx_learning =(TextView) findViewById(R.id.tx_learning);
         SSSP ss = SSSP.getInstance(this);

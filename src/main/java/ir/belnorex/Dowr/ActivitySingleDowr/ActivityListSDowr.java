@@ -41,6 +41,14 @@ public class ActivityListSDowr extends AppCompatActivity implements InterfaceUpd
     private Button bt_Start_player;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("type", type);
+        outState.putSerializable("col_1", col_1);
+        outState.putSerializable("col_2", col_2);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -147,6 +155,7 @@ public class ActivityListSDowr extends AppCompatActivity implements InterfaceUpd
             recyclerView.setLayoutManager(mLayoutManager);
         }
         // The cursor is read fully before close, since closing the database invalidates it.
+        cursor.close();
         db.close();
     }
 

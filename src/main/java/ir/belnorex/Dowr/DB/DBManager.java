@@ -288,6 +288,7 @@ public class DBManager {
         } else {
             result = "result not found";
         }
+        c.close();
         return result;
     }
 
@@ -357,6 +358,7 @@ public class DBManager {
         } else {
             colorName = "result not found";
         }
+        cursor.close();
         return colorName;
     }
 
@@ -371,6 +373,7 @@ public class DBManager {
         } else {
             colorName = "result not found";
         }
+        cursor.close();
         return colorName;
     }
 
@@ -384,6 +387,7 @@ public class DBManager {
         } else {
             Name = "result not found";
         }
+        cursor.close();
         return Name;
     }
 

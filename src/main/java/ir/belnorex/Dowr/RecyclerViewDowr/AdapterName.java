@@ -73,7 +73,7 @@ public class AdapterName extends RecyclerView.Adapter<AdapterName.ViewHolder> {
                 // adapter was given.
                 Cursor cursor = db.getSpecifiedRecords("tbl_player","status","0");
                 listener.update_list_player(cursor.getCount());
-                // The cursor is not closed before the database is.
+                cursor.close();
                 db.close();
             }
         });

@@ -68,6 +68,7 @@ public class AdapterNameDowr extends RecyclerView.Adapter<AdapterNameDowr.ViewHo
                 db.delete("tbl_gplayer", "name", contact.getPlayerName());
                 Cursor cursor = db.getSpecifiedRecords("tbl_gplayer", "status", "0");
                 listener.update_list_player(cursor.getCount());
+                cursor.close();
                 db.close();
             }
         });

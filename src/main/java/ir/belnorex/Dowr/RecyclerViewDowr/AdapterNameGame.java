@@ -65,6 +65,7 @@ public class AdapterNameGame extends RecyclerView.Adapter<AdapterNameGame.ViewHo
                 // Id works as a per-item state string and is changed on the shared item, so the
                 // state outlives view recycling, though the text set on the holder does not.
                 if (contact.getId().equals("0")) {
+                    if (mPlayer != null) mPlayer.release();
                     mPlayer = MediaPlayer.create(context, R.raw.click);
                     mPlayer.start();
                     holder.txt_name_recy.setText(contact.getQuestion());
@@ -81,6 +82,7 @@ public class AdapterNameGame extends RecyclerView.Adapter<AdapterNameGame.ViewHo
 
                     contact.setId("1");
                 } else if (contact.getId().equals("1")) {
+                    if (mPlayer != null) mPlayer.release();
                     mPlayer = MediaPlayer.create(context, R.raw.next);
                     mPlayer.start();
                     holder.txt_help_game.setText(contact.getName());

@@ -105,20 +105,22 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
                 percent = c.getString(4);
             else
                 percent = "result not found";
+            c.close();
             db.close();
             long time_long = Long.parseLong(time);
-            value_percent = Integer.parseInt(percent);
             Log.d(TAG, "time: " + time_long);
 
             // Rebinding the active row while the timer runs must not start a second timer, so only
-            // the first bind creates one.
+            // the first bind creates one; a rebind goes on from the time and ticks so far.
             if (!isTimerRunning) {
-                startTimeInMillis = time_long;
+                value_percent = Integer.parseInt(percent);
+                // the group's full time: what is left plus the seconds already ticked
+                startTimeInMillis = time_long + value_percent * 1000L;
                 timeLeftInMillis = time_long;
                 startTimer(holder, contact);
                 isTimerRunning = true;
             } else {
-                resumeTimer();
+                resumeTimer(holder, contact);
             }
         } else {
             holder.ll_dowr_time.setVisibility(View.GONE);
@@ -192,9 +194,10 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             countDownTimer.cancel();
     }
 
-    private void resumeTimer() {
+    private void resumeTimer(ViewHolder holder, ItemListDowr contact) {
         if (countDownTimer != null) {
-            countDownTimer.start();
+            countDownTimer.cancel();
+            startTimer(holder, contact);
         }
     }
 
@@ -312,6 +315,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             cursor2.moveToFirst();
             nameGet = cursor2.getString(cursor2.getColumnIndex(name));
         }
+        cursor2.close();
         return nameGet;
     }
 
@@ -322,6 +326,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             cursor2.moveToFirst();
             nameGet = cursor2.getString(cursor2.getColumnIndex(name));
         }
+        cursor2.close();
         return nameGet;
     }
 

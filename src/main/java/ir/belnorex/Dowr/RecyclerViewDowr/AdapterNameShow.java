@@ -67,9 +67,11 @@ public class AdapterNameShow extends RecyclerView.Adapter<AdapterNameShow.ViewHo
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         holder.tx_names_group.setText(names);
-        // With no players, codeCOlor stays empty and Color.parseColor throws.
-        holder.tx_number_person.setTextColor(Color.parseColor(codeCOlor));
+        // With no players, codeCOlor stays empty and the label keeps its colour.
+        if (!codeCOlor.isEmpty())
+            holder.tx_number_person.setTextColor(Color.parseColor(codeCOlor));
         db.close();
     }
 

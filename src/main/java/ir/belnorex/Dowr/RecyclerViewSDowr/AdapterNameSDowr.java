@@ -81,6 +81,7 @@ public class AdapterNameSDowr extends RecyclerView.Adapter<AdapterNameSDowr.View
                 // it is read before the database is closed.
                 Cursor cursor = db.getSpecifiedRecords("tbl_player", "status", "0");
                 listener.update_list_player(cursor.getCount());
+                cursor.close();
                 db.close();
 
 

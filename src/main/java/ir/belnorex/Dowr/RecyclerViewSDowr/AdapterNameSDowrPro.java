@@ -106,12 +106,11 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
                 SSSP.getInstance(context).putBoolean("empty_question", true);
                 namege = getCursor(everyTable(), "question", "answer");
                 Log.d(TAG, "nameget: null " + namege);
-                separat = namege.split(",");
+                separat = namege.split(",", -1);
             }
 
             final String nameG = separat[0];
-            // If the fallback query finds nothing, the string is ",", split drops the trailing
-            // empty part, and separat[1] throws ArrayIndexOutOfBoundsException.
+            // If the fallback query finds nothing, the string is "," and both parts stay empty.
             final String helpG = separat[1];
 
             holder.img_dowr_ok.setVisibility(View.VISIBLE);
@@ -126,17 +125,18 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             // The player's stored time in ms and progress count resume from what "ok" saved on
             // their last turn.
             long time = Long.parseLong(contact.getPlayerTime());
-            value_percent = Integer.parseInt(contact.getPercent());
 
-            // The countdown is created only when no timer is running. Otherwise the existing timer
-            // is started again with its original duration, not the time left.
+            // The countdown is created only when no timer is running. Otherwise the timer goes on
+            // from the time left and the ticks so far.
             if (!isTimerRunning) {
-                startTimeInMillis = time;
+                value_percent = Integer.parseInt(contact.getPercent());
+                // the player's full time: what is left plus the seconds already ticked
+                startTimeInMillis = time + value_percent * 1000L;
                 timeLeftInMillis = time;
                 startTimer(holder, contact);
                 isTimerRunning = true;
             } else {
-                resumeTimer();
+                resumeTimer(holder, contact);
             }
 
         } else {
@@ -179,7 +179,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
                     SSSP.getInstance(context).putBoolean("empty_question", true);
                     nameget = getCursor(everyTable(), "question", "answer");
                     Log.d(TAG, "nameget: null " + nameget);
-                    separat = nameget.split(",");
+                    separat = nameget.split(",", -1);
                 }
 
                 final String nameGame = separat[0];
@@ -234,9 +234,11 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
     }
 
 
-    private void resumeTimer() {
-        if (countDownTimer != null)
-            countDownTimer.start();
+    private void resumeTimer(ViewHolder holder, ItemListSDowr contact) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            startTimer(holder, contact);
+        }
     }
 
 
@@ -262,7 +264,8 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
         }
 
         // A new MediaPlayer is created on every turn change, and the previous one in mPlayer is
-        // never released.
+        // released first.
+        if (mPlayer != null) mPlayer.release();
         mPlayer = MediaPlayer.create(context, R.raw.next);
         mPlayer.start();
 
@@ -401,6 +404,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             Log.d(TAG, "COL_ANSWER: " + helpCol);
 
         }
+        cursor.close();
         return nameCol + "," + helpCol;
     }
 
@@ -414,6 +418,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             helpCol = cursor.getString(cursor.getColumnIndex("answer"));
 
         }
+        cursor.close();
         return nameCol + "," + helpCol;
     }
 

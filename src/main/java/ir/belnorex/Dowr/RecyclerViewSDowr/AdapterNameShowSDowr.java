@@ -81,6 +81,7 @@ public class AdapterNameShowSDowr extends RecyclerView.Adapter<AdapterNameShowSD
 
         // Stays empty when no player matches.
         holder.tx_names_group.setText(names);
+        cursor.close();
         db.close();
 
 

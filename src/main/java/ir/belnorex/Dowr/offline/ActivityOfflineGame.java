@@ -77,6 +77,14 @@ public class ActivityOfflineGame extends AppCompatActivity {
     private String helpGame;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("memberNumber", member_number);
+        outState.putSerializable("timer", timer);
+        outState.putSerializable("spyNumber", spy_number);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_offline);
@@ -127,7 +135,8 @@ public class ActivityOfflineGame extends AppCompatActivity {
         helpGame = separated[1];
         Log.d(TAG, "nameGame: " + nameGame);
 
-        if (nameGame == null) {
+        // getDB writes a word that could not be picked as "null"
+        if (nameGame.equals("null")) {
             nameGame = getResources().getString(R.string.list_empty);
         } else if (nameGame.equals("")) {
             bt_game.setText(R.string.restart);
@@ -150,6 +159,7 @@ public class ActivityOfflineGame extends AppCompatActivity {
                 // An even counter is a reveal tap. It plays the click sound and shows either the
                 // word or the spy message.
                 if (counter % 2 == 0) {
+                    if (mPlayer != null) mPlayer.release();
                     mPlayer = MediaPlayer.create(ActivityOfflineGame.this, R.raw.click);
                     mPlayer.start();
 
@@ -162,6 +172,7 @@ public class ActivityOfflineGame extends AppCompatActivity {
                         tx_timer.setText(nameGame);
                     }
                 } else {
+                    if (mPlayer != null) mPlayer.release();
                     mPlayer = MediaPlayer.create(ActivityOfflineGame.this, R.raw.next);
                     mPlayer.start();
 
@@ -257,23 +268,23 @@ public class ActivityOfflineGame extends AppCompatActivity {
         ArrayList<ItemListWord> itemListWords = new ArrayList<ItemListWord>();
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("place", false)) {
             Log.d(TAG, "SS_place: ");
-            itemListWords.add(new ItemListWord("palce", " ", getCursor(W_PLACE, "name"), getCursor(W_PLACE, "help")));
+            itemListWords.add(new ItemListWord(W_PLACE, " ", getCursor(W_PLACE, "name"), getCursor(W_PLACE, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("food", false)) {
             Log.d(TAG, "SS_food: ");
-            itemListWords.add(new ItemListWord("food", " ", getCursor(W_FOOD, "name"), getCursor(W_PLACE, "help")));
+            itemListWords.add(new ItemListWord(W_FOOD, " ", getCursor(W_FOOD, "name"), getCursor(W_FOOD, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("things", false)) {
             Log.d(TAG, "SS_things: ");
-            itemListWords.add(new ItemListWord("things", " ", getCursor(W_THINGS, "name"), getCursor(W_PLACE, "help")));
+            itemListWords.add(new ItemListWord(W_THINGS, " ", getCursor(W_THINGS, "name"), getCursor(W_THINGS, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("job", false)) {
             Log.d(TAG, "SS_job: ");
-            itemListWords.add(new ItemListWord("job", " ", getCursor(W_JOB, "name"), getCursor(W_PLACE, "help")));
+            itemListWords.add(new ItemListWord(W_JOB, " ", getCursor(W_JOB, "name"), getCursor(W_JOB, "help")));
         }
         if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("ss_every", false)) {
             Log.d(TAG, "SS_every: ");
-            itemListWords.add(new ItemListWord("every", " ", getCursor(W_JOB, "name"), getCursor(W_PLACE, "help")));
+            itemListWords.add(new ItemListWord(W_EVERY, " ", getCursor(W_EVERY, "name"), getCursor(W_EVERY, "help")));
         }
 
         ItemListWord holder = null;
@@ -310,6 +321,7 @@ public class ActivityOfflineGame extends AppCompatActivity {
             cursor.moveToFirst();
             nameC = cursor.getString(cursor.getColumnIndex(COL));
         }
+        cursor.close();
 
         return nameC;
     }
@@ -336,6 +348,9 @@ public class ActivityOfflineGame extends AppCompatActivity {
             if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("job", false)) {
                 db.reset_status("w_job", "status", "0");
             }
+            if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("ss_every", false)) {
+                db.reset_status("w_every", "status", "0");
+            }
         } else {
             if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("place", false)) {
                 Log.d(TAG, "SS_place: ");
@@ -349,6 +364,9 @@ public class ActivityOfflineGame extends AppCompatActivity {
             }
             if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("job", false)) {
                 db.reset_status("w_job_en", "status", "0");
+            }
+            if (SSSP.getInstance(ActivityOfflineGame.this).getBoolean("ss_every", false)) {
+                db.reset_status("w_every_en", "status", "0");
             }
         }
         progressBar.setVisibility(View.GONE);
@@ -385,6 +403,7 @@ public class ActivityOfflineGame extends AppCompatActivity {
                 Toast.makeText(ActivityOfflineGame.this, "Finish", Toast.LENGTH_SHORT).show();
                 // This replaces mPlayer, so onStop releases the laugh sound rather than the
                 // earlier click.
+                if (mPlayer != null) mPlayer.release();
                 mPlayer = MediaPlayer.create(ActivityOfflineGame.this, R.raw.joker_laugh);
                 mPlayer.start();
                 cancel();

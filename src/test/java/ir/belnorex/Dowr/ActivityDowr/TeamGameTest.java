@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import ir.belnorex.Dowr.ActivitySingleDowr.ActAdvanceSDowr;
@@ -24,6 +25,7 @@ import ir.belnorex.Dowr.code.JsonPunishment;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,10 +59,14 @@ public class TeamGameTest extends DowrTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
         assertEquals(View.GONE, view(game, R.id.bt_end_game).getVisibility());
 
-        // a turn: Ali sees a word, now used, and passes after 5 s; his team keeps the time left
+        // a turn: Ali sees a word, now used; the board is drawn again after 5 s and his clock goes
+        // on; he passes after 10 s and his team keeps the time left
         click(game, R.id.bt_start_game);
         String word = text(row(game, R.id.recyclerview_game, 0), R.id.word_dowr_player);
-        assertEquals("1", sql("SELECT status FROM " + all("w", "") + " WHERE name=?", word));
+        assertEquals("1", sql("SELECT max(status) FROM " + all("w", "") + " WHERE name=?", word));
+        idle(5);
+        ((RecyclerView) view(game, R.id.recyclerview_game)).getAdapter().notifyItemChanged(0);
+        row(game, R.id.recyclerview_game, 0);
         idle(5);
         click(row(game, R.id.recyclerview_game, 0), R.id.img_dowr_ok);
         View sara = row(game, R.id.recyclerview_game, 1);
@@ -68,7 +74,7 @@ public class TeamGameTest extends DowrTest {
         assertNotEquals("", text(sara, R.id.word_dowr_player));
         assertEquals(View.GONE, view(row(game, R.id.recyclerview_game, 0), R.id.img_dowr_ok).getVisibility());
         long left = Long.parseLong(sql("SELECT time FROM tbl_group WHERE name_color=?", team1));
-        assertTrue(left > 110000 && left < 120000);
+        assertTrue(left + "", left > 105000 && left < 111000);
 
         // the 2-minute round runs out in Sara's turn: her team has the least time left and loses 10
         idle(120);
@@ -79,8 +85,10 @@ public class TeamGameTest extends DowrTest {
         String members = text(row(game, R.id.recyclerview_show, 1), R.id.tx_names_group);
         assertTrue(members, members.contains("Sara") && members.contains("Mina"));
 
-        // round 2 starts with Sara, who passes at once: Reza's team runs out and ties at 90
+        // round 2 starts with Sara, who passes at once: Reza's team runs out and ties at 90; round 1's music is over
+        MediaPlayer roundMusic = ReflectionHelpers.getField(game, "mPlayer_dowr_music");
         click(game, R.id.bt_continue);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(roundMusic).getState());
         click(game, R.id.bt_start_game);
         click(row(game, R.id.recyclerview_game, 1), R.id.img_dowr_ok);
         idle(121);
@@ -164,12 +172,23 @@ public class TeamGameTest extends DowrTest {
             assertEquals(groups.getJSONObject(i % 3).getString("color"),
                     sql("SELECT code_color FROM tbl_gplayer WHERE name=?", names[i]));
         }
-        // with one removed the game does not start
-        click(row(list, R.id.recyclerview_player, 5), R.id.img_delete_recy);
-        assertEquals("5", text(list, R.id.tx_num_list));
-        assertNull(team("F"));
+        // with A and D, the first team, removed the game does not start; G and H join the other teams
+        click(row(list, R.id.recyclerview_player, 3), R.id.img_delete_recy);
+        click(row(list, R.id.recyclerview_player, 0), R.id.img_delete_recy);
+        assertEquals("4", text(list, R.id.tx_num_list));
+        assertNull(team("A"));
         click(list, R.id.bt_start_player);
         assertNull(shadowOf(app).getNextStartedActivity());
+        add(list, "G", "H");
+        assertEquals(groups.getJSONObject(1).getString("name"), team("G"));
+        click(list, R.id.bt_start_player);
+        ActivityAdvancedDowr game = follow(ActivityAdvancedDowr.class);
+        click(game, R.id.bt_start_game);
+        row(game, R.id.recyclerview_game, 0);
+        idle(121);
+        // the result lists the first team with no one in it
+        assertEquals(3, rows(game, R.id.recyclerview_show));
+        assertEquals("", text(row(game, R.id.recyclerview_show, 0), R.id.tx_names_group));
     }
 
     @Test
@@ -230,13 +249,30 @@ public class TeamGameTest extends DowrTest {
 
     @Test
     public void nameScreenStartsAPlayableGame() {
+        // with the joker five players allow one spy, which a random pick keeps to
+        ss().putBoolean("ch_joker", true);
         ActivityNameDowr names = start(ActivityNameDowr.class);
-        add(names, "A", "B", "C", "D");
+        add(names, "A", "B", "C", "D", "E");
+        assertEquals(5, rows(start(ActivityNameDowr.class), R.id.recyclerview_player));
+        for (int i = 0; i < 20; i++) {
+            click(names, R.id.random_nato);
+            click(names, R.id.bt_start_player);
+            assertEquals("1", next().getStringExtra("dowr_round"));
+        }
         click(names, R.id.bt_start_player);
-        ActivityAdvancedDowr game = follow(ActivityAdvancedDowr.class);
+        ActivityController<ActivityAdvancedDowr> screen = Robolectric.buildActivity(ActivityAdvancedDowr.class, next()).setup();
+        ActivityAdvancedDowr game = screen.get();
         click(game, R.id.bt_start_game);
         assertNotEquals("", text(row(game, R.id.recyclerview_game, 0), R.id.word_dowr_player));
+        // the rules are read after 20 s of the 3 minutes; back from them the 160 s left run out
+        idle(20);
+        click(game, R.id.more_help);
+        screen.pause().stop();
         idle(200);
+        screen.restart().resume();
+        idle(155);
+        assertEquals(View.GONE, view(game, R.id.ll_show).getVisibility());
+        idle(6);
         assertEquals(View.VISIBLE, view(game, R.id.ll_show).getVisibility());
     }
 }

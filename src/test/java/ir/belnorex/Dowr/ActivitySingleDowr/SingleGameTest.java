@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import ir.belnorex.Dowr.DB.DBManager;
 import ir.belnorex.Dowr.DowrTest;
@@ -41,7 +42,7 @@ public class SingleGameTest extends DowrTest {
         String question = text(ali, R.id.question_player_dowr);
         assertEquals(sql("SELECT answer FROM " + all("q", "") + " WHERE question=?", question),
                 text(ali, R.id.answer_word_player));
-        assertEquals("1", sql("SELECT status FROM " + all("q", "") + " WHERE question=?", question));
+        assertEquals("1", sql("SELECT max(status) FROM " + all("q", "") + " WHERE question=?", question));
         assertEquals(0, count("SELECT * FROM " + all("w", "") + " WHERE status = '1'"));
 
         // the questions run out: a skip and the next turn repeat one and ask for a reset, which renews them all
@@ -77,9 +78,42 @@ public class SingleGameTest extends DowrTest {
     }
 
     @Test
+    public void aPlayersClockGoesOnFromTheirLastTurnAndNoQuestionLeavesItBlank() {
+        DBManager db = new DBManager(app).open();
+        for (int i = 0; i < 2; i++) db.addplayeDowr("S" + i, "100", 60000, 0);
+        db.close();
+        ActAdvanceSDowr game = start(ActAdvanceSDowr.class, "dowr_timer", "1", "dowr_round", "3");
+        // S0 plays half of the minute, S1 passes at once: S0's bar goes on from the half
+        click(game, R.id.bt_start_game);
+        idle(30);
+        click(row(game, R.id.recyclerview_game, 0), R.id.img_dowr_ok);
+        click(row(game, R.id.recyclerview_game, 1), R.id.img_dowr_ok);
+        idle(1);
+        int done = ((ProgressBar) view(row(game, R.id.recyclerview_game, 0), R.id.progressBar_dowr_percent)).getProgress();
+        assertTrue(done + "", done > 45 && done < 60);
+
+        // with every category off and no asked question to repeat, the question stays blank
+        for (String cat : new String[]{"place", "food", "things", "job", "ss_every"}) ss().putBoolean(cat, false);
+        exec("UPDATE q_every_en SET status = '0'");
+        View s0 = row(game, R.id.recyclerview_game, 0);
+        click(s0, R.id.img_dowr_update);
+        assertEquals("", text(s0, R.id.question_player_dowr));
+        click(s0, R.id.img_dowr_ok);
+        assertEquals("", text(row(game, R.id.recyclerview_game, 1), R.id.question_player_dowr));
+    }
+
+    @Test
     public void nameScreenStartsAPlayableGame() {
+        // no players: a random spy count is one; with the joker five players allow one spy
         ActNameSDowr names = start(ActNameSDowr.class);
-        add(names, "A", "B", "C");
+        click(names, R.id.random_nato);
+        ss().putBoolean("ch_joker", true);
+        add(names, "A", "B", "C", "D", "E");
+        for (int i = 0; i < 20; i++) {
+            click(names, R.id.random_nato);
+            click(names, R.id.bt_start_player);
+            assertEquals("1", next().getStringExtra("dowr_round"));
+        }
         click(names, R.id.bt_start_player);
         ActAdvanceSDowr game = follow(ActAdvanceSDowr.class);
         click(game, R.id.bt_start_game);

@@ -51,7 +51,13 @@ class HttpClient(private val context: Context? = ZalroDorCoreProvider.weakRefere
     fun get(callback: HttpClientCallback) {
         this.callback = callback
         GlobalScope.launch {
-            get()
+            try {
+                get()
+            } catch (e: Exception) {
+                // HTTP and transport failures have already reached onFailure; any other goes to
+                // onException.
+                if (e !is HttpException && e !is IOException) callback.onException(e)
+            }
         }
     }
 
@@ -113,7 +119,13 @@ class HttpClient(private val context: Context? = ZalroDorCoreProvider.weakRefere
                     it.resumeWithException(exception)
                     return
                 }
-                val content = deserializer.deserialize(string)
+                // A deserializer that throws fails the call, so the caller is not left waiting.
+                val content = try {
+                    deserializer.deserialize(string)
+                } catch (e: Exception) {
+                    it.resumeWithException(interceptor?.throwable(e) ?: e)
+                    return
+                }
                 // The consumed body is replaced by the deserializer's output, keeping the original
                 // content type.
                 val newResponse = body(response, content)

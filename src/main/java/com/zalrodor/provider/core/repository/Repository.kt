@@ -27,11 +27,15 @@ abstract class Repository<T>(
 		get() = null
 
 	override fun onSuccess(code: Int, body: String?) {
-		val json = JSONObject(body)
-		// The elvis applies only to the null, so without a "data" key the whole object is
-		// deserialized.
-		var data = if (json.has("data")) json.getJSONObject("data") else null ?: json
-		val response = getDeserialize(data.toString())
+		val response = try {
+			val json = JSONObject(body)
+			// The elvis applies only to the null, so without a "data" key the whole object is
+			// deserialized.
+			var data = if (json.has("data")) json.getJSONObject("data") else null ?: json
+			getDeserialize(data.toString())
+		} catch (e: Exception) {
+			return onException(e)
+		}
 		callback.onResponse(response)
 	}
 
@@ -42,6 +46,7 @@ abstract class Repository<T>(
 
 	override fun onException(exception: Exception) {
 		exception.printStackTrace()
+		callback.onFailure(ZException())
 	}
 
 	abstract fun getDeserialize(body: String): T

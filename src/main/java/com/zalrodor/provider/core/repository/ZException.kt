@@ -25,11 +25,12 @@ open class ZException : Exception() {
     companion object {
         fun buildThrowable(body: String?): ZException {
 
-            // A null or empty body gives the defaults: code -100 and "unknown error".
+            // A null or empty body, or one that is no JSON (a transport error's message), gives
+            // the defaults: code -100 and "unknown error".
             if (body == null || body.isEmpty())
                 return ZException()
 
-            val json = JSONObject(body)
+            val json = runCatching { JSONObject(body) }.getOrElse { return ZException() }
 
             // The elvis applies only to the null, so without "meta" the whole object is parsed.
             val jsonMeta =

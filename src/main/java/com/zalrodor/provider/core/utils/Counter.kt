@@ -9,6 +9,7 @@ class Counter {
 
     fun stop() {
         timer?.cancel()
+        timer = null
     }
 
     fun start(
@@ -16,8 +17,8 @@ class Counter {
         interval : Long = UNIT_SEC,
         action: (CounterState) -> Unit?
     ) {
-        // A second start is ignored while a timer exists, and stop() leaves the reference set, so
-        // once started this Counter never starts again.
+        // A second start is ignored until stop() clears the timer, so a stopped Counter can start
+        // again.
         if (timer != null)
             return
         // CountDownTimer calls back on the thread that created it, so start() needs a Looper

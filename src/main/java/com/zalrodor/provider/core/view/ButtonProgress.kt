@@ -88,11 +88,13 @@ class ButtonProgress : LinearLayout {
         }
 
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : this(context, null) {
+        // Built in code, no inflation follows, so the children are attached here.
+        onFinishInflate()
+    }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        // Both child views are created here, so the one-argument constructor leaves them
-        // uninitialised and the property setters would fail until they exist.
+        // Both child views are created here, before the property setters write to them.
         setAttributes(attrs)
 
     }
@@ -114,8 +116,8 @@ class ButtonProgress : LinearLayout {
     }
 
     /**
-     * Children are added only after inflation, so a button built in code never gets its caption or
-     * progress bar attached.
+     * Children are added after inflation, or by the one-argument constructor for a button built in
+     * code.
      */
     override fun onFinishInflate() {
         super.onFinishInflate()

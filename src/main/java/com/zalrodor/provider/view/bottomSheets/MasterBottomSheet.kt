@@ -149,10 +149,10 @@ class MasterBottomSheet : BaseBottomSheet() {
      * otherwise finishes the activity.
      */
     private fun initTrackingPurchase(enableShowInvoice: Boolean) {
-        // observeForever has no lifecycle owner and is never removed here, so it keeps firing
-        // after the view is destroyed; fragment calls inside may then act on a detached sheet.
+        // Observed with the view's lifecycle, so the observer goes with the view and a result that
+        // arrives meanwhile waits for the view to start.
         viewModel?.trackingResultPurchaseEvent
-            ?.observeForever {
+            ?.observe(viewLifecycleOwner, {
                 it.onSuccess { receipt ->
 
                     fadeProgressVisible(false)
@@ -161,7 +161,7 @@ class MasterBottomSheet : BaseBottomSheet() {
                     // sheet.
                     if (!enableShowInvoice) {
                         activity?.finish()
-                        return@observeForever
+                        return@observe
                     }
 
                     childFragmentManager.beginTransactionAndCommit(
@@ -170,7 +170,7 @@ class MasterBottomSheet : BaseBottomSheet() {
                         addBackStack = false
                     )
                 }
-            }
+            })
     }
 
     private fun initTimer() {

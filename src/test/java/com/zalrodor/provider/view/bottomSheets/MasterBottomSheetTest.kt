@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalrodor.LauncherActivity
+import com.zalrodor.Wallet
 import com.zalrodor.ZalroDorBillingClient
 import com.zalrodor.billing.purchase.Purchase
 import com.zalrodor.contract.Contract
@@ -20,6 +21,8 @@ import com.zalrodor.provider.core.future.FutureCompletionListener
 import com.zalrodor.provider.core.future.TaskResult
 import com.zalrodor.provider.core.network.methods.Get
 import com.zalrodor.provider.model.response.Receipt
+import com.zalrodor.provider.view.adapters.ContractAdapter
+import com.zalrodor.provider.viewModel.ContractFragmentViewModel
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -150,5 +153,16 @@ class MasterBottomSheetTest {
         wallets.findViewById<View>(R.id.btn_pay).performClick()
         assertEquals("Payment failed", shown(sheet, "ReceiptFragment").findViewById<TextView>(R.id.txt_status).text.toString())
         assertEquals(emptyList<Any>(), heard)
+    }
+
+    @Test
+    fun aWalletCanBeDroppedAndATransferWithoutOneFails() {
+        val wallets = Array(2) { Wallet().apply { walletId = it } }
+        assertEquals(1, ContractAdapter(wallets).apply { remove(wallets[0]) }.itemCount)
+
+        var result: Result<Boolean>? = null
+        ContractFragmentViewModel(WalletContract(gateway.url())).transfer(null, "A1").observeForever { result = it }
+        waitFor { result != null }
+        assertTrue(result!!.isFailure)
     }
 }

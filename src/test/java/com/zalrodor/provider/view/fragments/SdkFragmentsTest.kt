@@ -11,12 +11,17 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.zalrodor.provider.API
 import com.zalrodor.provider.R
+import com.zalrodor.provider.core.view.ButtonProgress
+import com.zalrodor.provider.model.response.AuthorityInfo
 import com.zalrodor.provider.model.response.Receipt
 import com.zalrodor.provider.model.response.SkuInfo
 import com.zalrodor.provider.model.response.getCaption
+import com.zalrodor.provider.view.fragments.payment.ShetabPaymentProviderFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,5 +123,29 @@ class SdkFragmentsTest {
 
         view.findViewById<View>(R.id.txt_ok).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFailedCardPaymentStopsTheProgressAndSaysWhy() {
+        // a button built in code has its caption and progress bar too
+        val built = ButtonProgress(activity).apply { text = "Pay"; startProgress() }
+        assertEquals(2, built.childCount)
+
+        API.baseUrl = "http://127.0.0.1:1"
+        try {
+            val provider = AuthorityInfo.PaymentProvider().apply { authority = "A1" }
+            val pay = host(ShetabPaymentProviderFragment(), Bundle().apply {
+                putString("EXTRA_SERIALIZED_OBJECT", provider.toSerialize())
+            }).requireView().findViewById<ButtonProgress>(R.id.btn_pay)
+            pay.performClick()
+            repeat(100) {
+                if (ShadowToast.getTextOfLatestToast() == null) Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertNotNull(ShadowToast.getTextOfLatestToast())
+            assertFalse(pay.progressVisibility)
+        } finally {
+            API.baseUrl = null
+        }
     }
 }

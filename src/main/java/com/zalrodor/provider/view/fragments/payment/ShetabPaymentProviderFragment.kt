@@ -3,6 +3,7 @@ package com.zalrodor.provider.view.fragments.payment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.zalrodor.provider.API
@@ -13,6 +14,7 @@ import com.zalrodor.provider.core.view.OnClickRateLimitListener
 import com.zalrodor.provider.core.view.load
 import com.zalrodor.provider.model.response.AuthorityInfo
 import com.zalrodor.provider.viewModel.ShetabPaymentViewModel
+import com.zalrodor.toolbox.SdkExceptionParser
 import com.zalrodor.toolbox.ShetabRouter
 
 class ShetabPaymentProviderFragment : BasePaymentProviderFragment() {
@@ -40,12 +42,15 @@ class ShetabPaymentProviderFragment : BasePaymentProviderFragment() {
                 provider?.authority?.let { authority ->
                     vm.pay(authority)
                         .observe(viewLifecycleOwner, Observer {
-                            // Failed results are ignored, so the progress is stopped and routing
-                            // happens only on success.
+                            // A success routes to the card page; a failure stops the progress and
+                            // tells the user why.
                             if (it.isSuccess) {
                                 val response = it.getOrThrow()
                                 requireView().findViewById<ButtonProgress>(R.id.btn_pay).stopProgress()
                                 ShetabRouter(requireActivity()).apply(response)
+                            } else {
+                                requireView().findViewById<ButtonProgress>(R.id.btn_pay).stopProgress()
+                                Toast.makeText(context, SdkExceptionParser().parse(it.exceptionOrNull()!!).zalroDorLocalMessage, Toast.LENGTH_LONG).show()
                             }
                         })
                 }
