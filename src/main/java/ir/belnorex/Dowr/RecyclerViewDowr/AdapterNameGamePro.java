@@ -249,6 +249,8 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
             Log.d(TAG, "nameget: " + nameget);
         } catch (Exception E) {
             E.printStackTrace();
+            // a getDB that threw left the database open
+            db.close();
         }
         return nameget;
     }

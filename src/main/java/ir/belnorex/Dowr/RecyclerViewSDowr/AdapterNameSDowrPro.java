@@ -295,6 +295,8 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             help = separated[1];
         } catch (Exception e) {
             e.printStackTrace();
+            // a getDB that threw left the database open
+            db.close();
         }
         return name + "," + help;
     }
@@ -394,6 +396,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
         String nameCol = "";
         String helpCol = "";
         // Only the first row of the cursor is read. With no rows the result is ",".
+        db.open();
         Cursor cursor = db.getRandomRepeat(table);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -405,6 +408,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
 
         }
         cursor.close();
+        db.close();
         return nameCol + "," + helpCol;
     }
 
