@@ -196,9 +196,9 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
                 adapter.startGame(SSSP.getInstance(ActivityAdvancedDowr.this.getBaseContext()).getInt("position", 0));
                 bt_start_game.setVisibility(View.GONE);
 
+                if (mPlayer_dowr_music != null) mPlayer_dowr_music.release();
                 // Only a timer value of exactly "1" picks the one-minute track; every other value
                 // uses the second track. The countdown itself always uses the real minute value.
-                if (mPlayer_dowr_music != null) mPlayer_dowr_music.release();
                 if (dowr_timer.equals("1")) {
                     mPlayer_dowr_music = MediaPlayer.create(ActivityAdvancedDowr.this, R.raw.timer_sound_1);
                     startTimer(dowr_timer);
