@@ -54,7 +54,7 @@ class ButtonProgress : LinearLayout {
             // The -1 default means "leave the background unchanged", while null clears it.
             if (field == null || field != -1)
                 background = if (value != null)
-                    AppCompatResources.getDrawable(context, value!!)
+                    AppCompatResources.getDrawable(context, value)
                 else null
         }
 
@@ -68,7 +68,7 @@ class ButtonProgress : LinearLayout {
     var textColor: Int? = -1
         set(value) {
             if (value != null) {
-                txtCaption.setTextColor(value!!)
+                txtCaption.setTextColor(value)
             }
             field = value
 
@@ -78,9 +78,8 @@ class ButtonProgress : LinearLayout {
             if (value != null) {
                 // The colour is multiplied into the indeterminate drawable, tinting it without
                 // replacing it.
-                val colorInt = value.toInt()
                 progressBar.indeterminateDrawable.setColorFilter(
-                    colorInt,
+                    value,
                     PorterDuff.Mode.MULTIPLY
                 )
             }
