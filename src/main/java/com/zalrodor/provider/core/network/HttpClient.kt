@@ -93,12 +93,10 @@ class HttpClient(private val context: Context? = ZalroDorCoreProvider.weakRefere
     }
 
     private fun body(response: Response, content: String): Response {
-        return kotlin.run {
-            response
-                    .newBuilder()
-                    .body(ResponseBody.create(response.body?.contentType(), content))
-                    .build()
-        }
+        return response
+                .newBuilder()
+                .body(ResponseBody.create(response.body?.contentType(), content))
+                .build()
     }
 
     // Bridges OkHttp's asynchronous callback into a suspending call

@@ -40,8 +40,7 @@ abstract class Repository<T>(
 	}
 
 	override fun onFailure(code: Int, body: String?) {
-		val code_message = ZException.buildThrowable(body)
-		callback.onFailure(code_message)
+		callback.onFailure(ZException.buildThrowable(body))
 	}
 
 	override fun onException(exception: Exception) {

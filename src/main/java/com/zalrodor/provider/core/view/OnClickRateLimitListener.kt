@@ -12,11 +12,9 @@ interface OnClickRateLimitListener : View.OnClickListener {
     override fun onClick(view: View?) {
         view?.let {
             it.apply {
-                var rateLimit: Int
                 isClickable.let { clickable ->
                     if (clickable) {
-                        rateLimit = RATE_LIMIT
-                        onClick(this,rateLimit)
+                        onClick(this, RATE_LIMIT)
                         isClickable = false
                     }
                     // RATE_LIMIT is in seconds
