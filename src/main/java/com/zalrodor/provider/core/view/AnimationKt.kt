@@ -40,8 +40,8 @@ fun View.valueAnimation(
 ): ValueAnimator {
     // The animator starts right away; the caller can cancel it through the returned instance.
     return ValueAnimator.ofFloat(from, to).apply {
-        this@apply.duration = duration.toLong()
-        this@apply.addUpdateListener(listener)
-        this@apply.start()
+        this.duration = duration.toLong()
+        addUpdateListener(listener)
+        start()
     }
 }
