@@ -18,9 +18,6 @@ class ViewPumper {
         fun pump(view: View, typeface: Typeface) {
             when (view) {
                 is ViewGroup -> find(view, typeface)
-                else -> {
-
-                }
             }
         }
 
