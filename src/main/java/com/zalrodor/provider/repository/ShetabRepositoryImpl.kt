@@ -37,13 +37,13 @@ internal class ShetabRepositoryImpl : IRepository {
             )
         // A TypeToken is used so Gson reads the raw body into ShetabResponse; a malformed body
         // fails here, not at the call site.
-        val any = GsonBuilder()
+        val response = GsonBuilder()
             .create()
             .fromJson<ShetabResponse>(result.asRaw(), object : TypeToken<ShetabResponse>() {}.type)
         // The authority is set from the argument after parsing, so the returned response always
         // carries the caller's authority whatever the body held.
-        any.authority = authority
-        return any
+        response.authority = authority
+        return response
     }
 
     override fun throwable(oldThrowable: Throwable): Throwable? {

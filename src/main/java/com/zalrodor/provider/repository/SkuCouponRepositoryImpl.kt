@@ -21,11 +21,11 @@ internal class SkuCouponRepositoryImpl : IRepository {
         val meta = serializedResponse.getAsJsonObject("meta")
         // Only meta.discount_amount is read; a missing meta object or field makes the getter fail
         // here instead of yielding a zero discount.
-        val discount_amount = meta.getAsJsonPrimitive("discount_amount").asLong
+        val discountAmount = meta.getAsJsonPrimitive("discount_amount").asLong
         // The coupon keeps the code as the caller sent it, not any value echoed back by the
         // server.
         return SkuCoupon(
-            discountAmount = discount_amount,
+            discountAmount = discountAmount,
             code = code
         )
     }

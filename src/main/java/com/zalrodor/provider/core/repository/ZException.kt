@@ -36,8 +36,8 @@ open class ZException : Exception() {
             val jsonMeta =
                 if (json.has("meta")) json.getJSONObject("meta") else null ?: json
 
-            val builder = GsonBuilder().create()
-            return builder.fromJson(jsonMeta.toString(), ZException::class.java)
+            val gson = GsonBuilder().create()
+            return gson.fromJson(jsonMeta.toString(), ZException::class.java)
         }
     }
 }
