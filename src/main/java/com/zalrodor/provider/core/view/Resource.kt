@@ -9,8 +9,8 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
-fun getIdentifierOfResource(context: Context, id: String, resName: String): Int {
-    return context.resources.getIdentifier(id, resName, context.packageName)
+fun getIdentifierOfResource(context: Context, name: String, type: String): Int {
+    return context.resources.getIdentifier(name, type, context.packageName)
 }
 
 fun Long.toCurrency(suffix: String = "", prefix: String = ""): String {
@@ -57,8 +57,8 @@ fun Build.isEmulator(): Boolean {
 }
 
 
-fun Context.readResource(fromResourcePath: Int): String {
-    return resources.openRawResource(fromResourcePath).bufferedReader().use {
+fun Context.readResource(resourceId: Int): String {
+    return resources.openRawResource(resourceId).bufferedReader().use {
         it.readText()
     }
 }
