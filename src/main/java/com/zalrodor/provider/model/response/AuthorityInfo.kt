@@ -20,9 +20,7 @@ class AuthorityInfo : Model() {
     @SerializedName("payment_methods")
     private var paymentMethods: List<PaymentProvider>? = null
     var description: String = ""
-        get() = field
     var type: String = ""
-        get() = field
     var extraData: Any? = null
 
     fun setPaymentMethods(paymentMethods: List<PaymentProvider>?) {
@@ -44,10 +42,6 @@ class AuthorityInfo : Model() {
     }
 
     var authority: String = "0"
-        get() = field
-        set(value) {
-            field = value
-        }
 
     fun getHasForceProvider(): Boolean {
         // True only when exactly one method is left after filtering and that one is available.
@@ -85,7 +79,6 @@ class AuthorityInfo : Model() {
      * */
     class PaymentProvider : Model(), Serializable {
         var authority = ""
-            get() = field
         var status = "unavailable"
         /**
          * Always read back in lowercase, so comparisons with lowercase names do not depend on the
@@ -94,11 +87,8 @@ class AuthorityInfo : Model() {
         var provider = ""
             get() = field.toLowerCase(Locale.getDefault())
         var title: String = ""
-            get() = field
         var icon: String = "https://cdn.provider.example/sdk/assets/images/logo.png"
-            get() = field
         var description: String = ""
-            get() = field
         var data: Any? = null
 
         fun isAvailable(): Boolean {
