@@ -2,7 +2,6 @@ package ir.belnorex.Dowr.Activity
 
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AppCompatActivity
@@ -34,7 +33,7 @@ class ActivityZalroDor : AppCompatActivity() {
 
         setContentView(R.layout.activity_poolakey)
 
-        val btn_buy = findViewById<View>(R.id.rl_purchase_kt) as RelativeLayout
+        val btn_buy = findViewById<RelativeLayout>(R.id.rl_purchase_kt)
 
         val bcsl = object : BillingClientStateListener {
             override fun onClientServiceDisconnected() {
