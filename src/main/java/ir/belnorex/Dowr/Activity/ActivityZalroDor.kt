@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 
 import com.zalrodor.ZalroDorBillingClient
 import com.zalrodor.billing.purchase.Purchase
@@ -56,7 +57,7 @@ class ActivityZalroDor : AppCompatActivity() {
 
         // Built after the state listener exists, because setListener takes bcsl.
         client = ZalroDorBillingClient.newBuilder(this)
-            .setNightMode(2)
+            .setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             .enableShowInvoice()
             .setListener(bcsl)
             .build()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 
 import com.zalrodor.ZalroDorBillingClient
 import com.zalrodor.client.BillingClientStateListener
@@ -38,7 +39,7 @@ class ActivityZalroDorGift : AppCompatActivity() {
         ZalroDorBillingClient.newBuilder(this)
             .enableShowInvoice()
             .setListener(bcsl)
-            .setNightMode(2)
+            .setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             .build()
 
 
