@@ -64,7 +64,7 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
             repository.setupContract(contract)
             this@MasterBottomSheetViewModel.contract = contract
             try {
-                val bundle = when (purchase) {
+                val info = when (purchase) {
                     is DirectlyPurchase, is AuthorityPurchase -> (
                             repository.checkout(purchase)
                                     .also { data ->
@@ -92,8 +92,8 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
                 }
                 // Header details are posted before the checkout result, so observers get both
                 // events for the same purchase.
-                wrapPurchaseInfo(bundle)
-                bundle.toBundle().apply {
+                wrapPurchaseInfo(info)
+                info.toBundle().apply {
                     // The type is stored under the class's simple name, so receivers can branch on
                     // the purchase kind.
                     putString("type", purchase::class.java.simpleName)
@@ -114,23 +114,23 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
         return checkoutPurchaseLiveData
     }
 
-    private fun wrapPurchaseInfo(bundle: Model) {
+    private fun wrapPurchaseInfo(info: Model) {
         Bundle().apply {
-            when (bundle) {
+            when (info) {
                 is AuthorityInfo -> {
-                    putLong("EXTRA_AMOUNT", bundle.amount)
-                    putString("EXTRA_MERCHANT_NAME", bundle.merchantInfo?.name)
-                    putString("EXTRA_MERCHANT_AVATAR", bundle.merchantInfo?.avatar)
-                    putString("EXTRA_DESCRIPTION", bundle.description)
-                    putString("EXTRA_AUTHORITY", bundle.authority)
+                    putLong("EXTRA_AMOUNT", info.amount)
+                    putString("EXTRA_MERCHANT_NAME", info.merchantInfo?.name)
+                    putString("EXTRA_MERCHANT_AVATAR", info.merchantInfo?.avatar)
+                    putString("EXTRA_DESCRIPTION", info.description)
+                    putString("EXTRA_AUTHORITY", info.authority)
                 }
 
                 is SkuInfo -> {
-                    putLong("EXTRA_AMOUNT", bundle.price)
-                    putString("EXTRA_SKU_ID", bundle.skuId)
-                    putString("EXTRA_MERCHANT_NAME", bundle.merchant?.name)
-                    putString("EXTRA_MERCHANT_AVATAR", bundle.merchant?.avatar)
-                    putString("EXTRA_DESCRIPTION", bundle.description)
+                    putLong("EXTRA_AMOUNT", info.price)
+                    putString("EXTRA_SKU_ID", info.skuId)
+                    putString("EXTRA_MERCHANT_NAME", info.merchant?.name)
+                    putString("EXTRA_MERCHANT_AVATAR", info.merchant?.avatar)
+                    putString("EXTRA_DESCRIPTION", info.description)
                 }
             }
         }.also {
