@@ -175,8 +175,8 @@ internal class MasterBottomSheetViewModel : ViewModel2() {
             ?.let(::callDefaultPaymentMethodSelector)
     }
 
-    fun callDefaultPaymentMethodSelector(it: AuthorityInfo.PaymentProvider) {
-        paymentMethodSelectorLiveData.postValue(it)
+    fun callDefaultPaymentMethodSelector(provider: AuthorityInfo.PaymentProvider) {
+        paymentMethodSelectorLiveData.postValue(provider)
     }
 
     private fun verify(action: String, uri: Uri?) {

@@ -14,7 +14,7 @@ abstract class BasePaymentProviderFragment : BaseFragment() {
     override fun onCreateView(view: View) {
         headerView = findHeaderView(view as ViewGroup)
         headerView?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 fragmentManager?.popBackStack()
             }
 
