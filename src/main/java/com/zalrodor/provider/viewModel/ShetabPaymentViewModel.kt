@@ -32,7 +32,7 @@ class ShetabPaymentViewModel : ViewModel2() {
         }
         // Every call returns the same event object, so observers of an earlier call also receive
         // later results.
-        return shetabResponseLiveData as LiveData<Result<ShetabResponse>>
+        return shetabResponseLiveData
     }
 
     // MD5 of the authority combined with the host application's package name

@@ -69,10 +69,9 @@ class MasterBottomSheet : BaseBottomSheet() {
 
             fadeProgressVisible(false)
 
-            it.onFailure(::onException).onSuccess {
+            it.onFailure(::onException).onSuccess { response ->
                 // The success value is expected to be a Bundle carrying "type" plus the serialized
                 // authority info; it is passed unchanged as the payment fragment's arguments.
-                val response = it as Bundle
                 // Create fragment payment provider
                 val type = response.getString("type") ?: ""
 
