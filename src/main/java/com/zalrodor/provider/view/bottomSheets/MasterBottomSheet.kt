@@ -95,7 +95,7 @@ class MasterBottomSheet : BaseBottomSheet() {
         // events never stack header fragments.
         viewModel?.headerDetailsEvent?.observe(viewLifecycleOwner, { bundle ->
 
-            val headerFragment = childFragmentManager.findFragmentByTag("PaymentHeaderFragment")
+            val headerFragment = childFragmentManager.findFragmentByTag(PaymentHeaderFragment.NAME)
             if (headerFragment != null) {
                 val authority = bundle.getString("EXTRA_AUTHORITY")
                 (headerFragment as PaymentHeaderFragment).invalidateAuthority(authority)

@@ -180,12 +180,12 @@ class SkuDetailsFragment : BaseFragment() {
     private fun showCouponBottomSheet() {
         val bundle = Bundle()
         // The sheet gets this SKU's id so it can look up coupons for the same item.
-        bundle.putString("EXTRA_SKU_ID", skuInfo?.skuId)
+        bundle.putString(SkuCouponBottomSheet.EXTRA_SKU_ID, skuInfo?.skuId)
         SkuCouponBottomSheet().apply {
             setArguments(bundle)
             show(this@SkuDetailsFragment.childFragmentManager)
             observer = (Observer { coupon: SkuCoupon? ->
-                (this@SkuDetailsFragment.fragmentManager?.findFragmentByTag("PaymentHeaderFragment") as PaymentHeaderFragment?)?.apply {
+                (this@SkuDetailsFragment.fragmentManager?.findFragmentByTag(PaymentHeaderFragment.NAME) as PaymentHeaderFragment?)?.apply {
                     invalidateAmountWithDiscount(coupon?.discount)
                 }
 
