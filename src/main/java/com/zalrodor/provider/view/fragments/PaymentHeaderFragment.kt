@@ -91,11 +91,11 @@ class PaymentHeaderFragment : BaseFragment() {
         txtMerchantName.text = arguments?.getString("EXTRA_MERCHANT_NAME")
         txtDescription.text = arguments?.getString("EXTRA_DESCRIPTION")
         txtAmount.text = arguments?.getLong("EXTRA_AMOUNT")?.toCurrency(getString(R.string.zp_sdk_toman))
-        val defColor = requireContext().packageManager.getApplicationIcon(requireContext().packageName)
+        val appIcon = requireContext().packageManager.getApplicationIcon(requireContext().packageName)
         val imgUrl = arguments?.getString("EXTRA_MERCHANT_AVATAR")
         // The stored avatar value carries no scheme, so "https:" is prepended; a null value yields
         // "https:null", leaving the app icon as the fallback image.
-        imgMerchant.load("${"https:"}${imgUrl}", defColor)
+        imgMerchant.load("${"https:"}${imgUrl}", appIcon)
         txtAuthority.setFont(Font.Bold)
         txtName.setFont(Font.Bold)
     }
