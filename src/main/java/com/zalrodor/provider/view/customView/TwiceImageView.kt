@@ -55,9 +55,9 @@ class TwiceImageView : FrameLayout {
      * Overload with swapped targets: the URL fills the side image and the drawable fills the main
      * logo.
      */
-    fun load(originUrlImage: String, sideUrlImage: Drawable) {
-        imgLauncher?.load(originUrlImage, circle = true)
-        imgMerchantLogo?.load(sideUrlImage, circle = true)
+    fun load(sideUrlImage: String, originImage: Drawable) {
+        imgLauncher?.load(sideUrlImage, circle = true)
+        imgMerchantLogo?.load(originImage, circle = true)
     }
 
     fun setColor(color: Int?) {
