@@ -60,7 +60,7 @@ class PaymentHeaderFragment : BaseFragment() {
         } else {
             // No lower bound is applied: a discount of 1500 on an amount of 1000 gives -500.
             val amountWithDiscount = if (originalAmount != null) originalAmount - discountAmount else null
-            txtDiscount.text = if (originalAmount != null) (originalAmount).toCurrency() else null
+            txtDiscount.text = if (originalAmount != null) originalAmount.toCurrency() else null
             // The strike-through flag is added but never cleared, so it stays set after a later
             // null discount hides the view.
             txtDiscount.paintFlags = txtDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -95,7 +95,7 @@ class PaymentHeaderFragment : BaseFragment() {
         val imgUrl = arguments?.getString("EXTRA_MERCHANT_AVATAR")
         // The stored avatar value carries no scheme, so "https:" is prepended; a null value yields
         // "https:null", leaving the app icon as the fallback image.
-        imgMerchant.load("${"https:"}${imgUrl}", appIcon)
+        imgMerchant.load("https:$imgUrl", appIcon)
         txtAuthority.setFont(Font.Bold)
         txtName.setFont(Font.Bold)
     }
