@@ -31,7 +31,6 @@ import com.zalrodor.toolbox.getCompactColor
 class ReceiptDialogFragment private constructor() : DialogFragment() {
 
     var isShow: Boolean = false
-        get() = field
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = LayoutInflater.from(context).inflate(R.layout.dialog_receipt, container, false)
