@@ -115,11 +115,11 @@ abstract class BaseFragment : Fragment(), IViewInflator {
      * Both codes are -1 for every call; nothing happens if the host is not a LauncherActivity.
      */
     private fun iterateForCallFragment(intent: Intent?) {
-        ((activity as? LauncherActivity)?.onActivityResultToFragments(
+        (activity as? LauncherActivity)?.onActivityResultToFragments(
             requestCode = -1,
             resultCode = -1,
             data = intent
-        ))
+        )
     }
 
     companion object {

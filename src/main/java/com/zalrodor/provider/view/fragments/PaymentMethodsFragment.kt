@@ -24,7 +24,7 @@ class PaymentMethodsFragment : BaseFragment() {
         // With no AuthorityInfo or no payment methods the adapter is null and the list stays
         // empty.
         val adapter = authorityInfo?.getPaymentMethods()?.let { PaymentMethodAdapter(it) }?.also { adapter ->
-            adapter.onClickItemListener = (object : OnClickItemListener<AuthorityInfo.PaymentProvider> {
+            adapter.onClickItemListener = object : OnClickItemListener<AuthorityInfo.PaymentProvider> {
                 override fun onClick(item: AuthorityInfo.PaymentProvider, view: View, position: Int) {
                     val intent = Intent()
                     intent.action = ACTION_PAYMENT_INVOKE
@@ -33,7 +33,7 @@ class PaymentMethodsFragment : BaseFragment() {
                     // ACTION_PAYMENT_INVOKE.
                     setResult(this@PaymentMethodsFragment, intent)
                 }
-            })
+            }
         }
         recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView?.adapter = adapter

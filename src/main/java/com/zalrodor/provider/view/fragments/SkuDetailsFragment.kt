@@ -184,7 +184,7 @@ class SkuDetailsFragment : BaseFragment() {
         SkuCouponBottomSheet().apply {
             setArguments(bundle)
             show(this@SkuDetailsFragment.childFragmentManager)
-            observer = (Observer { coupon: SkuCoupon? ->
+            observer = Observer { coupon: SkuCoupon? ->
                 (this@SkuDetailsFragment.fragmentManager?.findFragmentByTag(PaymentHeaderFragment.NAME) as PaymentHeaderFragment?)?.apply {
                     invalidateAmountWithDiscount(coupon?.discount)
                 }
@@ -193,7 +193,7 @@ class SkuDetailsFragment : BaseFragment() {
                 // only one coupon can be applied.
                 this@SkuDetailsFragment.skuCoupon = coupon
                 this@SkuDetailsFragment.requireView().findViewById<LinearLayout>(R.id.coupon_layout).toHidden(true)
-            })
+            }
         }
     }
 

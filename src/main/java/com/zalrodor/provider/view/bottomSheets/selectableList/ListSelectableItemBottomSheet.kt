@@ -41,7 +41,7 @@ abstract class ListSelectableItemBottomSheet<T>(private val list: Array<T>) : Ba
 
         recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recycler.adapter = adapter
-        adapter.onClickItemListener = (object : OnClickItemListener<T> {
+        adapter.onClickItemListener = object : OnClickItemListener<T> {
             override fun onClick(item: T, v: View, position: Int) {
                 // postValue delivers on the main thread later, so observers still receive the item
                 // after this sheet is dismissed.
@@ -50,7 +50,7 @@ abstract class ListSelectableItemBottomSheet<T>(private val list: Array<T>) : Ba
                 // its state.
                 dismissAllowingStateLoss()
             }
-        })
+        }
     }
 
     /**
