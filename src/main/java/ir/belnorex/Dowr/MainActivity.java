@@ -149,10 +149,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         downloadmanager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int check = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
 
-            if (check != 0) {
+            if (check != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
