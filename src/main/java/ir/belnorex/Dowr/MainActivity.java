@@ -503,15 +503,15 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
 
     private String getnamefromurl(String url) {
-        String[] imgS = url.split("/");
-        return imgS[imgS.length - 1];
+        String[] parts = url.split("/");
+        return parts[parts.length - 1];
     }
 
     private void DownloadManager(String url) {
 
         String fileName = getnamefromurl(url);
-        String pp = Environment.getExternalStorageDirectory() + "/spy";
-        File folder = new File(pp);
+        String path = Environment.getExternalStorageDirectory() + "/spy";
+        File folder = new File(path);
 
         if (!folder.exists()) {
             folder.mkdir();
@@ -545,10 +545,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.menu_suport, menu1);
-        return super.onCreateOptionsMenu(menu1);
+        inflater.inflate(R.menu.menu_suport, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
