@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         }
 
 
-        tx_version = (TextView) findViewById(R.id.tx_version);
+        tx_version = findViewById(R.id.tx_version);
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             tx_version.setText(versionName);
@@ -191,15 +191,15 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         fun_chack_update();
 
-        ll_gift = (LinearLayout) findViewById(R.id.ll_gift);
-        ll_gift_buy = (LinearLayout) findViewById(R.id.ll_gift_buy);
+        ll_gift = findViewById(R.id.ll_gift);
+        ll_gift_buy = findViewById(R.id.ll_gift_buy);
 
         List<String> categories = new ArrayList<String>();
         categories.add(getResources().getString(R.string.choose_lang));
         categories.add(getResources().getString(R.string.persian));
         categories.add(getResources().getString(R.string.english));
 
-        Spinner spinner = (Spinner) findViewById(R.id.sp_language);
+        Spinner spinner = findViewById(R.id.sp_language);
         spinner.setOnItemSelectedListener(this);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         bt_gift_buy = findViewById(R.id.bt_gift_buy);
         ll_up = findViewById(R.id.ll_up);
         bt_up = findViewById(R.id.bt_up);
-        txt_up = (TextView) findViewById(R.id.txt_up);
+        txt_up = findViewById(R.id.txt_up);
         bt_instal = findViewById(R.id.bt_instal);
         bt_start_player_1 = findViewById(R.id.bt_start_player_1);
         bt_start_player_2 = findViewById(R.id.bt_start_player_2);
