@@ -115,7 +115,7 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
         SSSP.getInstance(ActivityAdvancedDowr.this).putBoolean("start", false);
         bt_continue = findViewById(R.id.bt_continue);
         bt_end_all = findViewById(R.id.bt_end_all);
-        bt_start_game = (findViewById(R.id.bt_start_game));
+        bt_start_game = findViewById(R.id.bt_start_game);
         bt_end_game = findViewById(R.id.bt_end_game);
         bt_setting = findViewById(R.id.bt_setting);
         recyclerView = findViewById(R.id.recyclerview_game);

@@ -106,7 +106,7 @@ public class ActivityConfigDowr extends AppCompatActivity {
          check and init
          * */
 
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
+        ll_progress = findViewById(R.id.ll_progress);
 
         bt_learning = findViewById(R.id.bt_learning);
 
