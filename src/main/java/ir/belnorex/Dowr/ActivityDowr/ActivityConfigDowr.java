@@ -383,9 +383,8 @@ public class ActivityConfigDowr extends AppCompatActivity {
     /**
      * Returns half the member count, minus one when the count is even: 6 gives 2, 7 gives 3.
      */
-    private int SettingNumberNATOs(int member) {
+    private int SettingNumberNATOs(int memberCount) {
         int resultInt;
-        int memberCount = member;
         resultInt = memberCount / 2;
         Log.d(TAG, "resultInt: " + resultInt);
         if (memberCount % 2 == 0) {
