@@ -477,14 +477,14 @@ public class ActivityAdvancedDowr extends AppCompatActivity implements Interface
 
         //get randomIndex
         randomIndex = (int) (Math.random() * words.size());
-        ItemListWord holder = words.get(randomIndex);
+        ItemListWord word = words.get(randomIndex);
 
-        String Name = holder.getName();
-        String Help = holder.getHelp();
+        String Name = word.getName();
+        String Help = word.getHelp();
         try {
             // Flags the chosen word as used so later random picks can skip it. A failure here is
             // only logged and the word is still returned.
-            db.UpdateItemUse(holder.getTable(), holder.getName(), "1");
+            db.UpdateItemUse(word.getTable(), word.getName(), "1");
         } catch (Exception e) {
             e.printStackTrace();
         }

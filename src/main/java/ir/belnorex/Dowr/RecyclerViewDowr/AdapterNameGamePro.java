@@ -286,9 +286,9 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
         }
 
         randomIndex = (int) (Math.random() * items.size());
-        final ItemListWord holder = items.get(randomIndex);
-        if (holder.getName() != null && !holder.getName().isEmpty()) {
-            name = holder.getName();
+        final ItemListWord word = items.get(randomIndex);
+        if (word.getName() != null && !word.getName().isEmpty()) {
+            name = word.getName();
             Log.d(TAG, "name: " + name);
         } else {
             // An empty pick falls back to a repeated word from the "every" table and sets a flag
@@ -300,7 +300,7 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
         }
         try {
             // The original pick is marked used even when the fallback word was returned.
-            db.UpdateItemUse(holder.getTable(), holder.getName(), "1");
+            db.UpdateItemUse(word.getTable(), word.getName(), "1");
 
         } catch (Exception e) {
             e.printStackTrace();
