@@ -85,9 +85,9 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
         super.onCreate(savedInstanceState);
         // A MainActivity instance is made only to call setLocale, and it runs before
         // setContentView so the layout inflates in the chosen language.
-        MainActivity toolbar = new MainActivity();
+        MainActivity mainActivity = new MainActivity();
         String currentLanguage = SSSP.getInstance(this).getString("language", Locale.getDefault().getLanguage());
-        toolbar.setLocale(this, currentLanguage);
+        mainActivity.setLocale(this, currentLanguage);
 
         setContentView(R.layout.activity_offline_list);
 
