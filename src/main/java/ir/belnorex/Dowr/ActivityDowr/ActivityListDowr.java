@@ -132,12 +132,12 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
 
         // check if db have player
         db.open();
-        Cursor k;
+        Cursor cursor;
         // The counter shows only rows whose status is "0", so it can differ from the size of
         // itemListDowr.
-        k = db.getSpecifiedRecords("tbl_gplayer", "status", "0");
-        update_list_player(k.getCount());
-        k.close();
+        cursor = db.getSpecifiedRecords("tbl_gplayer", "status", "0");
+        update_list_player(cursor.getCount());
+        cursor.close();
         db.close();
 
         bt_add_player.setOnClickListener(view -> {
@@ -240,17 +240,17 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
         Log.d(TAG, "recy: ");
         // Clearing first keeps a repeated reload from refreshTable rows from being listed twice.
         itemListDowr.clear();
-        Cursor k;
-        k = db.getAllRecords("tbl_gplayer");
-        if (k.getCount() > 0) {
-            k.moveToFirst();
+        Cursor cursor;
+        cursor = db.getAllRecords("tbl_gplayer");
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
 
-            for (int i = 0; i < k.getCount(); i++) {
-                String id = k.getString(k.getColumnIndex("id"));
-                String status = k.getString(k.getColumnIndex("status"));
-                String name = k.getString(k.getColumnIndex("name"));
-                String color_groups = k.getString(k.getColumnIndex("code_color"));
-                String name_color = k.getString(k.getColumnIndex("name_color"));
+            for (int i = 0; i < cursor.getCount(); i++) {
+                String id = cursor.getString(cursor.getColumnIndex("id"));
+                String status = cursor.getString(cursor.getColumnIndex("status"));
+                String name = cursor.getString(cursor.getColumnIndex("name"));
+                String color_groups = cursor.getString(cursor.getColumnIndex("code_color"));
+                String name_color = cursor.getString(cursor.getColumnIndex("name_color"));
                 uniquePlayerNames.add(name);
 
 
@@ -271,7 +271,7 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
 
                 // Reloaded rows take the group name and colour stored with them when they were added.
                 itemListDowr.add(new ItemListDowr(status, name, R.drawable.almas, name_color, color_groups));
-                k.moveToNext();
+                cursor.moveToNext();
             }
             // The count and the adapter are set only when the table has rows; an empty table
             // leaves the previous adapter in place.
@@ -282,7 +282,7 @@ public class ActivityListDowr extends AppCompatActivity implements InterfaceUpda
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(mLayoutManager);
         }
-        k.close();
+        cursor.close();
         db.close();
     }
 
