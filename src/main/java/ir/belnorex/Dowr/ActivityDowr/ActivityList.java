@@ -126,7 +126,7 @@ public class ActivityList extends AppCompatActivity implements InterfaceUpdateLi
     }
 
     @Override
-    public void update_list_player(int id) {
+    public void update_list_player(int sum) {
 
     }
 

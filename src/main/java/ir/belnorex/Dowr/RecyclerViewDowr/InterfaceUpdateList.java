@@ -1,8 +1,8 @@
 package ir.belnorex.Dowr.RecyclerViewDowr;
 
 /**
- * Asks for the player list at a position to be refreshed.
+ * Reports the new number of players to the player list.
  */
 public interface InterfaceUpdateList {
-    void update_list_player(int pos);
+    void update_list_player(int sum);
 }
