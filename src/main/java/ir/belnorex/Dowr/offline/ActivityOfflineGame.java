@@ -124,9 +124,9 @@ public class ActivityOfflineGame extends AppCompatActivity {
         number_random_spy = getRandomNonRepeatingIntegers(spy_count, 0, (members_count * 2) - 1);
         //endregion
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tx_timer = (TextView) findViewById(R.id.timer);
-        bt_game = (Button) findViewById(R.id.bt_game);
+        progressBar = findViewById(R.id.progressBar);
+        tx_timer = findViewById(R.id.timer);
+        bt_game = findViewById(R.id.bt_game);
 
 
         // getDB joins name and help with a comma, and the first part becomes the secret word.
