@@ -287,21 +287,21 @@ public class ActivityOfflineGame extends AppCompatActivity {
             itemListWords.add(new ItemListWord(W_EVERY, " ", getCursor(W_EVERY, "name"), getCursor(W_EVERY, "help")));
         }
 
-        ItemListWord holder = null;
+        ItemListWord word = null;
         try {
             // Math.random() * size floors to 0..size-1. When no category is enabled the list is
             // empty, get throws, and the exception is caught, so name stays null.
             int randomIndex = (int) (Math.random() * itemListWords.size());
-            holder = itemListWords.get(randomIndex);
-            name = holder.getName();
+            word = itemListWords.get(randomIndex);
+            name = word.getName();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         try {
             // Passes the picked item's table and name with "1" to UpdateItemUse. If nothing was
-            // picked, holder is null and the resulting exception is caught.
-            db.UpdateItemUse(holder.getTable(), holder.getName(), "1");
+            // picked, word is null and the resulting exception is caught.
+            db.UpdateItemUse(word.getTable(), word.getName(), "1");
         }catch (Exception ex){
             ex.printStackTrace();
         }
