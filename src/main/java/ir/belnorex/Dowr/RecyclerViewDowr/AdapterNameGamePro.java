@@ -247,8 +247,8 @@ public class AdapterNameGamePro extends RecyclerView.Adapter<AdapterNameGamePro.
                 nameget = getDB("w_place", "w_food", "w_things", "w_job", "w_every", "name");
 
             Log.d(TAG, "nameget: " + nameget);
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // a getDB that threw left the database open
             db.close();
         }
