@@ -415,11 +415,11 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
             items.add(new ItemListWord(every, " ", separatedjob[0], separatedjob[1]));
         }
         randomIndex = (int) (Math.random() * items.size());
-        ItemListWord holder = items.get(randomIndex);
-        name = holder.getName();
-        help = holder.getHelp();
+        ItemListWord word = items.get(randomIndex);
+        name = word.getName();
+        help = word.getHelp();
         try {
-            db.UpdateItemUse(holder.getTable(), holder.getName(), "1");
+            db.UpdateItemUse(word.getTable(), word.getName(), "1");
         } catch (Exception e) {
             e.printStackTrace();
         }

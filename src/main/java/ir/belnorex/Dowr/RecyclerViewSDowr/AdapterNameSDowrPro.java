@@ -311,7 +311,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
     private String getDB(String place, String food, String things, String job, String every, String col) {
         Log.d(TAG, "getDB: ");
         db.open();
-        ArrayList<ItemListWord> str = new ArrayList<>();
+        ArrayList<ItemListWord> items = new ArrayList<>();
         String name, help;
 
         String[] separated;
@@ -319,7 +319,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             try {
                 String nameplace = getCursor2(place, "question", "answer");
                 separated = nameplace.split(",");
-                str.add(new ItemListWord(place, " ", separated[0], separated[1]));
+                items.add(new ItemListWord(place, " ", separated[0], separated[1]));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -329,7 +329,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             try {
                 String namefood = getCursor2(food, "question", "answer");
                 separated = namefood.split(",");
-                str.add(new ItemListWord(food, " ", separated[0], separated[1]));
+                items.add(new ItemListWord(food, " ", separated[0], separated[1]));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -339,7 +339,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             try {
                 String nameThings = getCursor2(things, "question", "answer");
                 separated = nameThings.split(",");
-                str.add(new ItemListWord(things, " ", separated[0], separated[1]));
+                items.add(new ItemListWord(things, " ", separated[0], separated[1]));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -350,7 +350,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             try {
                 String namejob = getCursor2(job, "question", "answer");
                 separated = namejob.split(",");
-                str.add(new ItemListWord(job, " ", separated[0], separated[1]));
+                items.add(new ItemListWord(job, " ", separated[0], separated[1]));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -361,7 +361,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
             try {
                 String name_every = getCursor2(every, "question", "answer");
                 separated = name_every.split(",");
-                str.add(new ItemListWord(every, " ", separated[0], separated[1]));
+                items.add(new ItemListWord(every, " ", separated[0], separated[1]));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -370,16 +370,16 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
 
         // Math.random() is in [0,1), so the index falls in 0..size-1. With 3 categories, 0.99*3
         // gives 2.
-        randomIndex = (int) (Math.random() * str.size());
-        ItemListWord holder = str.get(randomIndex);
+        randomIndex = (int) (Math.random() * items.size());
+        ItemListWord word = items.get(randomIndex);
 
-        name = holder.getName();
-        help = holder.getHelp();
+        name = word.getName();
+        help = word.getHelp();
 
         try {
             // The chosen question is marked as used ("1") in its own table, matched by its
             // question text.
-            db.UpdateItemUse_ques(holder.getTable(), holder.getName(), "1");
+            db.UpdateItemUse_ques(word.getTable(), word.getName(), "1");
         } catch (Exception e) {
             e.printStackTrace();
         }
