@@ -131,17 +131,17 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
         bt_setting = findViewById(R.id.bt_setting);
         recyclerViewSDowr = findViewById(R.id.recyclerview_game);
         recyclerViewDowr_show = findViewById(R.id.recyclerview_show);
-        ll_game = (LinearLayout) findViewById(R.id.ll_game);
-        ll_timer = (LinearLayout) findViewById(R.id.ll_timer);
-        ll_show = (LinearLayout) findViewById(R.id.ll_show);
+        ll_game = findViewById(R.id.ll_game);
+        ll_timer = findViewById(R.id.ll_timer);
+        ll_show = findViewById(R.id.ll_show);
         progressBar = findViewById(R.id.progressBar_game);
         txt_status_game = findViewById(R.id.txt_status_game);
         txt_rand_game = findViewById(R.id.txt_rand_game);
         txt_win_player = findViewById(R.id.txt_win_player);
         txt_word = findViewById(R.id.txt_word);
         tx_timer = findViewById(R.id.timer_game);
-        message = (TextView) findViewById(R.id.message);
-        more_help = (View) findViewById(R.id.more_help);
+        message = findViewById(R.id.message);
+        more_help = findViewById(R.id.more_help);
         if (!SSSP.getInstance(this).getBoolean("help", true)) {
             message.setVisibility(View.GONE);
         }

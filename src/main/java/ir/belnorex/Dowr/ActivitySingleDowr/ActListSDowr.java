@@ -104,7 +104,7 @@ public class ActListSDowr extends AppCompatActivity implements InterfaceUpdateLi
         bt_Start_player = findViewById(R.id.bt_start_player);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_player);
+        recyclerView = findViewById(R.id.recyclerview_player);
         // A failure while loading is only logged, so the screen still opens with whatever list
         // state was reached.
         try {

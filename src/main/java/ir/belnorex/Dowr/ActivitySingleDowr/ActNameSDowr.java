@@ -96,12 +96,12 @@ public class ActNameSDowr extends AppCompatActivity implements InterfaceUpdateLi
 
         //init
         db = new DBManager(this);
-        et_input_player = (EditText) findViewById(R.id.et_input_player);
-        bt_add_player = (Button) findViewById(R.id.bt_add_player);
-        bt_Start_player = (Button) findViewById(R.id.bt_start_player);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_player);
-        img_help_joker = (ImageView) findViewById(R.id.img_help_joker);
-        ch_joker = (CheckBox) findViewById(R.id.ch_joker);
+        et_input_player = findViewById(R.id.et_input_player);
+        bt_add_player = findViewById(R.id.bt_add_player);
+        bt_Start_player = findViewById(R.id.bt_start_player);
+        recyclerView = findViewById(R.id.recyclerview_player);
+        img_help_joker = findViewById(R.id.img_help_joker);
+        ch_joker = findViewById(R.id.ch_joker);
 
         start_game_offline = findViewById(R.id.start_game_offline);
         name_game = findViewById(R.id.name_game);

@@ -78,7 +78,7 @@ public class ActivityLearningSDowr extends AppCompatActivity {
                 "\n" +
                 " <br>- No, because the hand will rotate anyway and everyone will explain the words, so time is very important. Of course, if you change the word, you also lose points.\n";
 
-        tx_learning =(TextView) findViewById(R.id.tx_learning);
+        tx_learning = findViewById(R.id.tx_learning);
         SSSP ss = SSSP.getInstance(this);
         // Same preference key and default as the other activities, so this page follows the
         // app-wide language choice.
