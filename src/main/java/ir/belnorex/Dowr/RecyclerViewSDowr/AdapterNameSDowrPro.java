@@ -48,7 +48,7 @@ public class AdapterNameSDowrPro extends RecyclerView.Adapter<AdapterNameSDowrPr
      * Starts at 30 minutes (1,800,000 ms) and only goes down as the timer ticks, so lastRand
      * reports the lowest remaining time seen since this adapter was created.
      */
-    private long minTime = (long) 1800000; // 30 min
+    private long minTime = 1800000; // 30 min
     private long startTimeInMillis = 0;
     private CountDownTimer countDownTimer;
     private long timeLeftInMillis = 0;
