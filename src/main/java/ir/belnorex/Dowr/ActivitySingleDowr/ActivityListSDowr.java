@@ -52,12 +52,12 @@ public class ActivityListSDowr extends AppCompatActivity implements InterfaceUpd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        MainActivity MainActivity_1 = new MainActivity();
+        MainActivity mainActivity = new MainActivity();
         // The stored "language" preference wins over the device language; the locale is applied
         // before setContentView so the layout inflates with the right strings.
         String selectedlanguagecode = SSSP.getInstance(this).getString("language", Locale.getDefault().getLanguage());
 
-        MainActivity_1.setLocale(this, selectedlanguagecode);
+        mainActivity.setLocale(this, selectedlanguagecode);
 
         setContentView(R.layout.activity_list_sdowr);
         // On first launch the three keys come from the launching intent; after recreation they
