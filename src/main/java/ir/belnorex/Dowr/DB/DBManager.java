@@ -122,11 +122,11 @@ public class DBManager {
         return result;
     }
 
-    public long addquestion(String table, String name, String help) {
+    public long addquestion(String table, String question, String answer) {
         ContentValues contentV_addplayer = new ContentValues();
         contentV_addplayer.put("status", "0");
-        contentV_addplayer.put("question", name);
-        contentV_addplayer.put("answer", help);
+        contentV_addplayer.put("question", question);
+        contentV_addplayer.put("answer", answer);
         long result = db.insert(table, null, contentV_addplayer);
         return result;
     }
