@@ -427,10 +427,10 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
         return name + "," + help;
     }
 
-    private String getCursor(String dB, String col) {
+    private String getCursor(String table, String col) {
         String nameCol = "";
         Cursor cursor;
-        cursor = db.getRowRandom(dB);
+        cursor = db.getRowRandom(table);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             nameCol = cursor.getString(cursor.getColumnIndex(col));
@@ -438,10 +438,10 @@ public class ActAdvanceSDowr extends AppCompatActivity implements InterfaceNameG
         return nameCol;
     }
 
-    private String getCursor2(String dB, String name, String help) {
+    private String getCursor2(String table, String name, String help) {
         String nameCol = "", helpCol = "";
         Cursor cursor;
-        cursor = db.getRowRandom(dB);
+        cursor = db.getRowRandom(table);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             nameCol = cursor.getString(cursor.getColumnIndex(name));
