@@ -310,27 +310,27 @@ public class OpenHelper extends SQLiteOpenHelper {
         try {
             JSONArray jsonArr = new JSONArray(Json_array);
             JSONArray jsonArr_ques = new JSONArray(Json_array_ques);
-            ContentValues valuesjob = new ContentValues();
+            ContentValues values_word = new ContentValues();
             ContentValues values_question = new ContentValues();
 
             for (int i = 0; i < jsonArr.length(); i++) {
 
-                JSONObject jsonObjjob = jsonArr.getJSONObject(i);
-                JSONObject jsonObjjob_ques = jsonArr_ques.getJSONObject(i);
+                JSONObject jsonObj = jsonArr.getJSONObject(i);
+                JSONObject jsonObj_ques = jsonArr_ques.getJSONObject(i);
 
                 // Each row is reused for every element. All keys are put again each pass, so no
                 // value carries over from the previous entry.
-                valuesjob.put(COL_STATUS, "0");
-                valuesjob.put(COL_NAME, jsonObjjob.getString(COL_NAME));
-                valuesjob.put(COL_HELP, jsonObjjob.getString(COL_HELP));
+                values_word.put(COL_STATUS, "0");
+                values_word.put(COL_NAME, jsonObj.getString(COL_NAME));
+                values_word.put(COL_HELP, jsonObj.getString(COL_HELP));
                 values_question.put(COL_STATUS, "0");
-                values_question.put(COL_QUESTION, jsonObjjob_ques.getString(COL_QUESTION));
-                values_question.put(COL_ANSWER, jsonObjjob_ques.getString(COL_ANSWER));
+                values_question.put(COL_QUESTION, jsonObj_ques.getString(COL_QUESTION));
+                values_question.put(COL_ANSWER, jsonObj_ques.getString(COL_ANSWER));
 
                 // insert() on a unique conflict with name or question returns -1 and drops only
                 // that row. The word and question inserts are independent, so a duplicate in one
                 // table does not stop the paired row in the other.
-                db.insert(table, null, valuesjob);
+                db.insert(table, null, values_word);
                 db.insert(Qtable, null, values_question);
 
 
