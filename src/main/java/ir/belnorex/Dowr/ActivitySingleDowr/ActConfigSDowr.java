@@ -279,13 +279,13 @@ public class ActConfigSDowr extends AppCompatActivity {
     }
 
 
-    private int SettingNumberNATOs(int p){
-     int resultint=p/2;
+    private int SettingNumberNATOs(int memberCount){
+     int resultint=memberCount/2;
         Log.d(TAG, "resultInt: "+resultint);
-        if(p%2==0){
+        if(memberCount%2==0){
             resultint--;
         }
-        Log.d(TAG, "memberCount: "+p);
+        Log.d(TAG, "memberCount: "+memberCount);
         Log.d(TAG, "SettingNumberNATOs: "+resultint);
         return resultint;
 
