@@ -2,6 +2,8 @@ package com.zalrodor.provider.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zalrodor.Wallet
@@ -63,3 +65,14 @@ class ContractFragmentViewModel(contract: Contract) : ViewModel2() {
     companion object
 
 }
+
+/**
+ * Factory that returns a ContractFragmentViewModel for the given contract, whatever class is
+ * requested.
+ */
+fun ContractFragmentViewModel.Companion.createWalletViewModel(contract: Contract) =
+    object : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return ContractFragmentViewModel(contract = contract) as T
+        }
+    }

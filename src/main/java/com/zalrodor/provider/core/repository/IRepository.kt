@@ -1,5 +1,6 @@
 package com.zalrodor.provider.core.repository
 
+import com.zalrodor.provider.core.network.HttpClient
 import com.zalrodor.provider.core.network.Interceptor
 import com.zalrodor.provider.core.threading.newScope
 import kotlinx.coroutines.CoroutineScope
@@ -25,4 +26,11 @@ interface IRepository : Interceptor {
 	val repositoryScope: CoroutineScope
 		get() = newScope(Dispatchers.IO)
 
+}
+
+/**
+ * Each call builds a fresh HttpClient that uses this repository as its interceptor.
+ */
+fun <T> IRepository.call(action: HttpClient.() -> T): T {
+	return HttpClient().apply { withInterceptor(this@call) }.let(action)
 }
