@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken
 import com.zalrodor.Wallet
 import com.zalrodor.contract.Contract
 import com.zalrodor.contract.conectivity.ContractRepositoryImpl
-import com.zalrodor.provider.core.bases.viewModel.ViewModel2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
  * View model that fetches wallets and runs transfers through a repository built from the given
  * contract.
  */
-class ContractFragmentViewModel(contract: Contract) : ViewModel2() {
+class ContractFragmentViewModel(contract: Contract) : ViewModel() {
     private val repository = ContractRepositoryImpl(contract)
 
     fun getWallets(): LiveData<Result<Array<Wallet>>> {

@@ -2,14 +2,14 @@ package com.zalrodor.provider.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.zalrodor.billing.sku.SkuCoupon
-import com.zalrodor.provider.core.bases.viewModel.ViewModel2
 import com.zalrodor.provider.repository.SkuCouponRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class CouponBottomSheetViewModel : ViewModel2() {
+internal class CouponBottomSheetViewModel : ViewModel() {
     private val repository = SkuCouponRepositoryImpl()
     /**
      * Posts exactly one result: the repository's coupon on success, or success(null) on any

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalrodor.billing.purchase.AuthorityPurchase
 import com.zalrodor.billing.purchase.DirectlyPurchase
@@ -11,7 +12,6 @@ import com.zalrodor.billing.purchase.Purchase
 import com.zalrodor.billing.purchase.PurchaseType
 import com.zalrodor.billing.purchase.SkuPurchase
 import com.zalrodor.contract.Contract
-import com.zalrodor.provider.core.bases.viewModel.ViewModel2
 import com.zalrodor.provider.core.future.SingleLiveEvent
 import com.zalrodor.provider.core.future.Task
 import com.zalrodor.provider.core.model.Model
@@ -31,7 +31,7 @@ import kotlin.concurrent.timerTask
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-internal class MasterBottomSheetViewModel : ViewModel2() {
+internal class MasterBottomSheetViewModel : ViewModel() {
     private val repository = AuthorityRepositoryImpl()
     private val purchaseDetailsLiveData = SingleLiveEvent<Bundle>()
     private val trackingResultPurchaseLiveData = SingleLiveEvent<Result<Receipt>>()

@@ -1,9 +1,9 @@
 package com.zalrodor.provider.viewModel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 
 import com.zalrodor.provider.core.ZalroDorCoreProvider
-import com.zalrodor.provider.core.bases.viewModel.ViewModel2
 import com.zalrodor.provider.core.future.SingleLiveEvent
 import com.zalrodor.provider.core.threading.newScope
 import com.zalrodor.provider.model.response.ShetabResponse
@@ -12,7 +12,7 @@ import com.zalrodor.toolbox.toMD5
 
 import java.security.NoSuchAlgorithmException
 
-class ShetabPaymentViewModel : ViewModel2() {
+class ShetabPaymentViewModel : ViewModel() {
     private val repository = ShetabRepositoryImpl()
     private val shetabResponseLiveData = SingleLiveEvent<Result<ShetabResponse>>()
 

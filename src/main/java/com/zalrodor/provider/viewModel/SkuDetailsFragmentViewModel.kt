@@ -2,15 +2,15 @@ package com.zalrodor.provider.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-import com.zalrodor.provider.core.bases.viewModel.ViewModel2
 import com.zalrodor.provider.repository.AuthorityRepositoryImpl
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SkuDetailsFragmentViewModel : ViewModel2() {
+class SkuDetailsFragmentViewModel : ViewModel() {
     val repository = AuthorityRepositoryImpl()
     fun getAuthority(id: String,
                      name: String?,
