@@ -244,36 +244,36 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         }
 
 
-        bt_up.setOnClickListener((view -> {
+        bt_up.setOnClickListener(view -> {
             Intent viewIntent =
                     new Intent(Intent.ACTION_VIEW,
                             Uri.parse(file_update));
             startActivity(viewIntent);
-        }));
-        bt_instal.setOnClickListener((view -> {
+        });
+        bt_instal.setOnClickListener(view -> {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(downloadmanager.getUriForDownloadedFile(download_id), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
-        }));
-        bt_start_player_1.setOnClickListener((view -> {
+        });
+        bt_start_player_1.setOnClickListener(view -> {
             startActivity(new Intent(this, ActConfigSDowr.class));
-        }));
-        bt_start_player_2.setOnClickListener((view -> {
+        });
+        bt_start_player_2.setOnClickListener(view -> {
             startActivity(new Intent(this, ActivityConfigDowr.class));
-        }));
-        bt_belnorex.setOnClickListener((view -> {
+        });
+        bt_belnorex.setOnClickListener(view -> {
             startActivity(new Intent(this, ActivityBelnorex.class));
 
-        }));
-        bt_learning.setOnClickListener((view -> {
+        });
+        bt_learning.setOnClickListener(view -> {
             startActivity(new Intent(this, ActivityLearningDowr.class));
-        }));
-        bt_gift.setOnClickListener((view -> {
+        });
+        bt_gift.setOnClickListener(view -> {
             // open gift activity
             startActivity(new Intent(this, ActivityZalroDorGift.class));
-        }));
+        });
         bt_gift_buy.setOnClickListener((view -> {
             // open gift activity for the current payment type
             if (typeBuy == ZalroDor)
@@ -285,9 +285,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         }));
 
 
-        ll_send_film.setOnClickListener((view -> {
+        ll_send_film.setOnClickListener(view -> {
             OpenTelegram.openTelegramChat("studio_admin", MainActivity.this);
-        }));
+        });
 
     }
     public static final int Bazaar= 1;
